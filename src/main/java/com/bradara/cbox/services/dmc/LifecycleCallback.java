@@ -1,0 +1,20 @@
+package com.bradara.cbox.services.dmc;
+
+import com.bradara.cbox.util.DmsChangeListener;
+
+/**
+ * Registered with the lifecycle manager in start2 and removed in destroy.
+ */
+final class LifecycleCallback implements DmsChangeListener {
+	final DmcController owner;
+
+	LifecycleCallback(DmcController dmcControlService) {
+		owner = dmcControlService;
+	}
+
+	@Override
+	public final void onDmsChanged() {
+		owner.lifecycleManager.hasDmsDevice();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.bradara.cbox.services.livetv;
+
+import com.bradara.cbox.model.media.MediaGroup;
+
+final class UpdateChannelTask implements Runnable {
+
+    private MediaGroup program;
+    final LiveTvPlayServiceImpl owner;
+
+
+    public UpdateChannelTask(LiveTvPlayServiceImpl owner, MediaGroup program) {
+        this.owner = owner;
+        this.program = program;
+    }
+
+    /**
+     * Same per-channel order as RefreshChannelsTask: the program is posted first, then the channel
+     * update.
+     */
+    public final void run() {
+        owner.postProgram(program);
+        owner.postChannelUpdate(program);
+    }
+}

@@ -1,0 +1,25 @@
+package com.bradara.cbox.ui.mediacenter;
+
+import com.bradara.cbox.R;
+import com.bradara.cbox.util.DmsChangeListener;
+import com.bradara.cbox.util.Logger;
+
+final class DeviceStatusListener implements DmsChangeListener {
+    final BitmapCache2 fragment;
+
+
+    DeviceStatusListener(BitmapCache2 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Sets the focused background only when a DMS device is present. Nothing here changes it back.
+     */
+    @Override
+    public final void onDmsChanged() {
+        Logger.log("MediaFragment", " onDmsDeviceConnectStatusChanged...... ");
+        if (this.fragment.connectButton != null && this.fragment.dmsManager.hasDmsDevice()) {
+            this.fragment.connectButton.setBackgroundResource(R.drawable.connect_focus);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.bradara.cbox.ui.mediacenter;
+
+import android.view.View;
+
+final class MuteToggleListener2 implements View.OnClickListener {
+
+	final AudioPlayerActivity activity;
+
+	MuteToggleListener2(AudioPlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	// stream 3 is AudioManager.STREAM_MUSIC
+	@Override
+	public final void onClick(View view) {
+		// When seeking is false, this saves the current volume and sets it to 0. The next click
+		// restores the saved volume.
+		if (!activity.seeking) {
+			activity.volume = activity.audioManager.getStreamVolume(3);
+			activity.audioManager.setStreamVolume(3, 0, activity.maxVolume);
+			activity.seeking = true;
+		} else {
+			activity.audioManager.setStreamVolume(3, activity.volume,
+					activity.maxVolume);
+			activity.seeking = false;
+		}
+	}
+}

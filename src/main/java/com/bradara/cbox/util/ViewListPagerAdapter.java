@@ -1,0 +1,48 @@
+package com.bradara.cbox.util;
+
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+public final class ViewListPagerAdapter extends android.support.v4.view.aa
+{
+  private List views;
+
+  public ViewListPagerAdapter(List mListViews)
+  {
+    this.views = mListViews;
+  }
+
+  @Override
+  public final void b(View container, int position)
+  {
+    ((ViewPager)container).removeView((View)this.views.get(position)); }
+
+  @Override
+  public final Object a(View container, int position) {
+    ((ViewPager)container).addView((View) this.views.get(position), 0);
+
+    return (Object)this.views.get(position);
+  }
+
+  @Override
+  public final int c() {
+    return this.views.size();
+  }
+
+  @Override
+  public final boolean a(View view, Object obj) {
+    return view == obj;
+  }
+
+  @Override
+  public final void a(Parcelable state, ClassLoader loader) {
+  }
+
+  @Override
+  public final Parcelable b() {
+    return null;
+  }
+}

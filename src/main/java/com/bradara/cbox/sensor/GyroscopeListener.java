@@ -21,7 +21,7 @@ public final class GyroscopeListener extends SensorCollector {
         // Drops incomplete events and events from other sensor types, so this collector only
         // records gyroscope readings.
         if (event == null || event.sensor == null || event.values == null
-                || event.sensor.getType() != getSensorType()) {
+                || event.sensor.getType() != getStyle()) {
             return;
         }
 

@@ -22,7 +22,7 @@ public final class OrientationListener extends SensorCollector {
         // Drops incomplete events and events from other sensor types, so this collector only
         // records orientation readings.
         if (event == null || event.sensor == null || event.values == null
-                || event.sensor.getType() != getSensorType()) {
+                || event.sensor.getType() != getStyle()) {
             return;
         }
 

@@ -21,7 +21,7 @@ public final class ProximityListener extends SensorCollector {
         // Drops incomplete events and events from other sensor types. Only the first value is used
         // after this check.
         if (event == null || event.sensor == null || event.values == null
-                || event.sensor.getType() != getSensorType()) {
+                || event.sensor.getType() != getStyle()) {
             return;
         }
 

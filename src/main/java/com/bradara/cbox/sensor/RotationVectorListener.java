@@ -21,7 +21,7 @@ public final class RotationVectorListener extends SensorCollector {
         // Drops incomplete events and events from other sensor types, so this collector only
         // records rotation vectors.
         if (event == null || event.sensor == null || event.values == null
-                || event.sensor.getType() != getSensorType()) {
+                || event.sensor.getType() != getStyle()) {
             return;
         }
 

@@ -53,7 +53,7 @@ public abstract class SensorCollector extends SensorItem {
             // The layout is the count, then the elapsed millis, then each value's text, all joined
             // by the same separator.
             for (FloatValue item : events) {
-                builder.append("/r/n").append(item.toText());
+                builder.append("/r/n").append(item.format());
             }
         }
         return builder.toString();

@@ -45,7 +45,6 @@ public final class Host {
     /** The activity stack, top last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
-    private final Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     /** Intents the host could not open (the system's screens): kept for the caller to read. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -156,27 +155,17 @@ public final class Host {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private void handleServices() {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
             if (name == null) {
                 continue;
             }
-            ServiceController<? extends Service> c = services.get(name);
-            try {
-                if (c == null) {
-                    c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
-                    services.put(name, c);
-                }
-                c.withIntent(intent).startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                outside.add(intent);
-            }
+            HostContext.service(name, intent).withIntent(intent).startCommand(0, 1);
         }
         for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
             ServiceController<? extends Service> c =
-                    intent.getComponent() == null ? null : services.remove(intent.getComponent().getClassName());
+                    intent.getComponent() == null ? null : HostContext.SERVICES.remove(intent.getComponent().getClassName());
             if (c != null) {
                 c.destroy();
             }

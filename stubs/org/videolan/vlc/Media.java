@@ -1,10 +1,13 @@
 /*
  * Stand-in for the old VLC Android API (org.videolan.vlc), a renderer that cannot be had here: one
- * playable item, named by its location (a file:// URI, a path or a stream URL).
+ * playable item, named by its location (a file:// URI, a path or a stream URL). The title, artist
+ * and album of a local file are read from its tags by the platform's MediaMetadataRetriever; a
+ * file without a title tag is titled by its name without the extension.
  */
 package org.videolan.vlc;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -31,6 +34,41 @@ public class Media {
                     MediaStore.Images.Thumbnails.MINI_KIND);
         } catch (RuntimeException e) {
             return null;
+        }
+    }
+
+    public String getTitle() {
+        String title = tag(MediaMetadataRetriever.METADATA_KEY_TITLE);
+        if (title != null)
+            return title;
+        String name = Uri.parse(location).getLastPathSegment();
+        return name == null || name.lastIndexOf('.') <= 0 ? name : name.substring(0, name.lastIndexOf('.'));
+    }
+
+    public String getArtist() {
+        return tag(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+    }
+
+    public String getAlbum() {
+        return tag(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+    }
+
+    /** A tag of a local file; null for streams, untagged files or files that cannot be read. */
+    private String tag(int key) {
+        if (location == null || !location.startsWith("file://"))
+            return null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(Uri.parse(location).getPath());
+            return retriever.extractMetadata(key);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // nothing was opened
+            }
         }
     }
 }

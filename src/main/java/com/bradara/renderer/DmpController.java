@@ -3,7 +3,9 @@ package com.bradara.renderer;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.cybergarage.upnp.ControlPoint;
 import org.cybergarage.upnp.Device;
@@ -29,6 +31,8 @@ public class DmpController implements DeviceChangeListener, NotifyListener,
     protected ControlPoint controlPoint;
 
     private    List              devices  = new ArrayList();
+    /** One wrapper per discovered device (by its description node), kept until stop. */
+    private    Map               wrappers = new HashMap();
     private Callback listener;
 
     public final synchronized void start() throws ActionException {
@@ -68,15 +72,16 @@ public class DmpController implements DeviceChangeListener, NotifyListener,
             throw new ActionException("dmp isn't initialized.");
         }
         controlPoint.stop();
+        wrappers.clear();
         // Clearing the field lets start be called again and makes getRenderers return an empty
         // list.
         controlPoint = null;
     }
 
     /**
-     * Returns a fresh list of new MediaRenderer wrappers on every call. Each wrapper adds itself
-     * as an event listener on the control point, so repeated calls add more listeners. A device
-     * whose wrapper cannot be built is skipped.
+     * Returns a fresh list of the renderers' MediaRenderer wrappers. A device keeps its wrapper
+     * (and so its listener and subscriptions) across calls; each wrapper adds itself once as an
+     * event listener on the control point. A device whose wrapper cannot be built is skipped.
      */
     public final List getRenderers() {
         List renderers = new ArrayList();
@@ -88,7 +93,10 @@ public class DmpController implements DeviceChangeListener, NotifyListener,
                 Device dev = devList.getDevice(i);
                 if (MediaRenderer.isMediaRenderer(dev)) {
                     try {
-                        renderers.add(new MediaRenderer(controlPoint, dev));
+                        if (!wrappers.containsKey(dev.getDeviceNode())) {
+                            wrappers.put(dev.getDeviceNode(), new MediaRenderer(controlPoint, dev));
+                        }
+                        renderers.add(wrappers.get(dev.getDeviceNode()));
                     } catch (ActionException e) {
                         e.printStackTrace();
                     }

@@ -190,7 +190,7 @@ public class HttpFileServer implements HTTPRequestListener {
         hsl.addRequestListener(this);
 
         hsl.start();
-        return false;
+        return true;
     }
 
     public final boolean stop() {

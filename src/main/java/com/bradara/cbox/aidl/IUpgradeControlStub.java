@@ -19,10 +19,10 @@ public abstract class IUpgradeControlStub extends Binder implements IUpgradeCont
      * declarations in IUpgradeControl, so callers must use these exact values and must not
      * renumber by declaration order.
      */
-    private static final int TRANSACTION_startUpgrade = IBinder.FIRST_CALL_TRANSACTION;
-    private static final int TRANSACTION_setFirmwarePath = IBinder.FIRST_CALL_TRANSACTION + 1;
-    private static final int TRANSACTION_registerCallback = IBinder.FIRST_CALL_TRANSACTION + 2;
-    private static final int TRANSACTION_registerListener = IBinder.FIRST_CALL_TRANSACTION + 3;
+    static final int TRANSACTION_startUpgrade = IBinder.FIRST_CALL_TRANSACTION;
+    static final int TRANSACTION_setFirmwarePath = IBinder.FIRST_CALL_TRANSACTION + 1;
+    static final int TRANSACTION_registerCallback = IBinder.FIRST_CALL_TRANSACTION + 2;
+    static final int TRANSACTION_registerListener = IBinder.FIRST_CALL_TRANSACTION + 3;
 
     public IUpgradeControlStub() {
         this.attachInterface(this, DESCRIPTOR);

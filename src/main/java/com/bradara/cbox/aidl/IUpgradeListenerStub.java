@@ -11,7 +11,7 @@ import android.os.RemoteException;
 public abstract class IUpgradeListenerStub extends Binder implements IUpgradeListener {
     private static final String DESCRIPTOR = "com.bradara.cbox.aidl.IUpgradeListener";
 
-    private static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION;
+    static final int TRANSACTION_onResult = IBinder.FIRST_CALL_TRANSACTION;
 
 
     @Override

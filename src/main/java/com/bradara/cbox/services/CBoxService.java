@@ -237,7 +237,7 @@ public final class CBoxService {
         // a queued init task stays queued.
         workerHandler.removeCallbacks(startDmcTask);
         
-        deviceManager.getDmpManager().stop();
+        deviceManager.getDmpManager().stopDmp();
         
         // Refresh and stop run on two separate new threads, not on the worker, so their relative
         // order is not fixed.

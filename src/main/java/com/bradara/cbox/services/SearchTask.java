@@ -23,7 +23,7 @@ final class SearchTask implements Runnable {
     public void run() {
         
         // 重新搜索DMS设备
-        service.deviceManager.getDmpManager().start();
+        service.deviceManager.getDmpManager().startDmp();
         service.deviceManager.restoreDmsDevice(service.activity, service.handler);
     }
 

@@ -1,6 +1,6 @@
 package com.bradara.cbox.ui;
 
-import a.a.a.a.a.b;
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -56,8 +55,8 @@ import org.videolan.vlc.gui.CompatErrorActivity;
  */
  public final class CBoxMainActivity extends FragmentActivity
 {
-	private static org.a.a.l logger = org.a.a.l
-			.a(CBoxMainActivity.class);
+	private static org.apache.log4j.Logger logger = org.apache.log4j.Logger
+			.getLogger(CBoxMainActivity.class);
 	EditText searchEdit;
 	RelativeLayout searchLayout;
 	ViewPager viewPager;
@@ -96,7 +95,7 @@ import org.videolan.vlc.gui.CompatErrorActivity;
     private View.OnClickListener menuClickListener = new MenuClickListener(this);
 	private OnMenuItemSelectedListener tabSelectListener = new TabSelectListener(this);
     private View.OnTouchListener touchListener = new MainTouchListener(this);
-	private bo pageChangeListener = new PageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
 	/**
 	 * 主界面的service链接
@@ -109,17 +108,17 @@ import org.videolan.vlc.gui.CompatErrorActivity;
 		// 只有在外部存储已挂载的情况下,才记录日志
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
-			b configurator = new b();
+			LogConfigurator configurator = new LogConfigurator();
 			String s = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()
 					.toString()))).append(File.separator).append("CBox")
 					.append(File.separator).append("log").toString();
 			String s1 = DateFormat.format("cbox.yyyyMMdd_kkmmss.log",
 					System.currentTimeMillis()).toString();
-			configurator.b((new StringBuilder(String.valueOf(s))).append(File.separator).append(s1).toString());
-			configurator.a(org.a.a.j.f);
-			configurator.a("[%-p]%d{yyyy-MM-dd HH:mm:ss},%l,%m");
-			org.a.a.l.a("org.apache").a(org.a.a.j.c);
-			configurator.a();
+			configurator.setFileName((new StringBuilder(String.valueOf(s))).append(File.separator).append(s1).toString());
+			configurator.setRootLevel(org.apache.log4j.Level.DEBUG);
+			configurator.setFilePattern("[%-p]%d{yyyy-MM-dd HH:mm:ss},%l,%m");
+			org.apache.log4j.Logger.getLogger("org.apache").setLevel(org.apache.log4j.Level.ERROR);
+			configurator.configure();
 		}
 	}
 
@@ -177,11 +176,11 @@ import org.videolan.vlc.gui.CompatErrorActivity;
 			fragments.add(searchFragment);
 			fragments.add(settingsFragment);
 
-			TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, d(),
+			TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager(),
 					fragments);
-			viewPager.a(tabPagerAdapter);
-			viewPager.b(fragments.size());
-			viewPager.a(pageChangeListener);
+			viewPager.setAdapter(tabPagerAdapter);
+			viewPager.setOffscreenPageLimit(fragments.size());
+			viewPager.addOnPageChangeListener(pageChangeListener);
 			viewPager.setOnTouchListener(touchListener);
 
 			searchMode = false;
@@ -327,6 +326,14 @@ import org.videolan.vlc.gui.CompatErrorActivity;
 	}
 
 	/**
+	 * 启动DMS搜索所需的DMP (off the main thread); a running DMP is kept
+	 */
+	final void startDms()
+	{
+		new Thread(new DmpStartTask()).start();
+	}
+
+	/**
 	 * 弹出重新搜索DMS或切换WiFi的对话框
 	 */
 	final void showResearchDialog()
@@ -336,7 +343,7 @@ import org.videolan.vlc.gui.CompatErrorActivity;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.dmsresearch);
 			builder.setTitle(R.string.action);
-			builder.setPositiveButton(R.string.research, new DmsResearchListener(this));
+			builder.setPositiveButton(R.string.research, new ConnectDialogListener(this));
 			builder.setNegativeButton(R.string.changewifi, new DialogCancelListener(this));
 			dialog = builder.create();
 		}
@@ -361,7 +368,7 @@ import org.videolan.vlc.gui.CompatErrorActivity;
 	public final void backToLoader()
 	{
 		if (!CBoxUtils.getTopActivityName(this)
-				.equals("com.bradara.cbox.ui.LoaderActivity"))
+				.equals("com.bradara.cbox.ui.loader.LoaderActivity"))
 		{
 			Intent intent = new Intent();
 			intent.putExtra("wifi_option",

@@ -25,10 +25,10 @@ final class ConnectDialogListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 		// Reuses the existing progress dialog if there is one. The prompt is cancelled first so
 		// only one dialog shows.
-		if (activity.serviceController.getDialog() == null)
-			activity.serviceController.createDialog();
+		if (activity.serviceController.getProgressDialog() == null)
+			activity.serviceController.showProgressDialog();
 		else
-			activity.serviceController.getDialog().show();
+			activity.serviceController.getProgressDialog().show();
 		DmsManager.getInstance().restoreDmsDevice(activity, activity.handler);
 		activity.startDms();
 	}

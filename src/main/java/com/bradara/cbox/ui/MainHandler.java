@@ -109,10 +109,10 @@ final class MainHandler extends Handler {
 
 		// The catch keeps a failed cancel from stopping the connect icon and checkbox updates
 		// below.
-		if (activity.serviceController.getDialog() != null
-				&& activity.serviceController.getDialog().isShowing()) {
+		if (activity.serviceController.getProgressDialog() != null
+				&& activity.serviceController.getProgressDialog().isShowing()) {
 			try {
-				activity.serviceController.getDialog().cancel();
+				activity.serviceController.getProgressDialog().cancel();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
@@ -140,13 +140,13 @@ final class MainHandler extends Handler {
 			// Reset before giving up, so the next connection cycle gets the full 20 attempts.
 			activity.resumeState = 0;
 			try {
-				if (activity.serviceController.getDialog() != null
-						&& activity.serviceController.getDialog().isShowing())
-					activity.serviceController.getDialog().cancel();
+				if (activity.serviceController.getProgressDialog() != null
+						&& activity.serviceController.getProgressDialog().isShowing())
+					activity.serviceController.getProgressDialog().cancel();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			activity.returnToLoader();
+			activity.backToLoader();
 		}
 	}
 	private void receivedDmsRestore() {
@@ -156,7 +156,7 @@ final class MainHandler extends Handler {
 			activity.startDms();
 		}
 		try {
-			activity.serviceController.restoreDevice();
+			activity.serviceController.startSearch();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -186,7 +186,7 @@ final class MainHandler extends Handler {
 		}
 		Log.i(CBoxMainActivity.class.getName(),
 				" mDmsStateCheckBox.isChecked() = " + activity.dmsCheckBox.isChecked());
-		activity.onLoaderDisconnected();
+		activity.showResearchDialog();
 	}
 
 }

@@ -2,7 +2,7 @@ package com.bradara.cbox.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -11,7 +11,7 @@ import com.bradara.cbox.services.MenuItem2;
 import com.bradara.cbox.util.Logger;
 
 final class PageChangeListener
-	implements bo
+	implements ViewPager.OnPageChangeListener
 {
 
 	final CBoxMainActivity activity;
@@ -22,12 +22,12 @@ final class PageChangeListener
 	}
 
 	@Override
-	public final void a(int i, float f)
+	public final void onPageScrolled(int i, float f, int offsetPixels)
 	{
 	}
 
 	@Override
-	public final void a(int i)
+	public final void onPageSelected(int i)
 	{
 		Logger.debug("MainActivity", (new StringBuilder(
 				"onPageSelected...")).append(i).toString());
@@ -84,7 +84,7 @@ final class PageChangeListener
 	}
 
 	@Override
-	public final void b(int i)
+	public final void onPageScrollStateChanged(int i)
 	{
 	}
 }

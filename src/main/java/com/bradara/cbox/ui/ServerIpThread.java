@@ -28,17 +28,17 @@ final class ServerIpThread extends Thread {
 	public final void run() {
 		// 从DMS设备中查找第一个http地址
 		String url = null;
-		com.selnelor.dlna.b.d dms = DmsManager.getInstance().getDmsDevice();
+		com.selnelor.dlna.model.DlnaEvent dms = DmsManager.getInstance().getDmsDevice();
 		if (dms != null) {
 			String TAG = CBoxMainActivity.class.getName();
-			for (com.selnelor.dlna.b.e file : com.selnelor.dlna.b.e.a(dms)) {
-				Log.i(TAG, " file.getUrl() = " + file.d());
-				for (com.selnelor.dlna.b.e ff : file.c()) {
-					Log.i(TAG, " ff.getUrl() = " + ff.d());
-					if (ff.d() != null
-							&& ff.d().toLowerCase()
+			for (com.selnelor.dlna.model.DlnaItem file : com.selnelor.dlna.model.DlnaItem.browseRoot(dms)) {
+				Log.i(TAG, " file.getUrl() = " + file.getUrl());
+				for (com.selnelor.dlna.model.DlnaItem ff : file.nextChildren()) {
+					Log.i(TAG, " ff.getUrl() = " + ff.getUrl());
+					if (ff.getUrl() != null
+							&& ff.getUrl().toLowerCase()
 									.startsWith("http://")) {
-						url = ff.d();
+						url = ff.getUrl();
 						break;
 					}
 				}

@@ -8,7 +8,7 @@ import java.util.List;
  * Fragment分页适配器
  *
  */
-final class TabPagerAdapter extends android.support.v4.app.q {
+final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final CBoxMainActivity activity;
 	private List fragments;
@@ -19,7 +19,7 @@ final class TabPagerAdapter extends android.support.v4.app.q {
 	 * @param fm
 	 * @param fragments
 	 */
-	public TabPagerAdapter(CBoxMainActivity activity, android.support.v4.app.l fm,
+	public TabPagerAdapter(CBoxMainActivity activity, android.support.v4.app.FragmentManager fm,
 			List fragments) {
 		super(fm);
 		this.activity = activity;
@@ -28,14 +28,14 @@ final class TabPagerAdapter extends android.support.v4.app.q {
 
 	// 页面数量
 	@Override
-	public final int c() {
+	public final int getCount() {
 		// The page count follows the list passed in. The list is kept, not copied.
 		return fragments.size();
 	}
 
 	// 指定位置的Fragment
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		// An out-of-range position throws. So does an element that is not a Fragment.
 		return (Fragment) fragments.get(position);
 	}

@@ -19,7 +19,7 @@ final class TabSelectListener
 		if (menuitem != null && i >= 0 && i < activity.fragments.size())
 		{
 			activity.titleButton.setText(menuitem.getTitleRes());
-			activity.viewPager.a(i);
+			activity.viewPager.setCurrentItem(i);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.bradara.cbox.R;
+import com.bradara.cbox.services.setting.UpgradeService;
 import com.bradara.cbox.util.ToastUtil;
 
 final class UpgradeConfirmListener
@@ -36,7 +37,7 @@ final class UpgradeConfirmListener
 				{
 					String path = upgradeUrl;
 					String parts[] = path.split(":");
-					// 将下载地址的主机替换为固定的升级服务器
+					// 将下载地址的主机替换为升级服务器 (setting "upgrade_server")
 					if (parts.length < 3)
 					{
 						String urlParts[] = upgradeUrl.split("://");
@@ -52,13 +53,13 @@ final class UpgradeConfirmListener
 						String address = hostAndPath.substring(hostAndPath.indexOf("/"), hostAndPath.length());
 						Log.i("com.bradara.cbox.ui.CBoxMainActivity", (new StringBuilder(" addRess = ")).append(
 								address).toString());
-						path = (new StringBuilder(String.valueOf(urlParts[0]))).append("://203.0.113.10").append(
+						path = (new StringBuilder(String.valueOf(urlParts[0]))).append("://").append(UpgradeService.upgradeHost(activity)).append(
 								address).toString();
 						Log.i("com.bradara.cbox.ui.CBoxMainActivity", (new StringBuilder(" path = ")).append(
 								path).toString());
 					} else
 					{
-						path = (new StringBuilder(String.valueOf(parts[0]))).append("://203.0.113.10").append(
+						path = (new StringBuilder(String.valueOf(parts[0]))).append("://").append(UpgradeService.upgradeHost(activity)).append(
 								":").append(parts[2]).toString();
 						Log.i("com.bradara.cbox.ui.CBoxMainActivity", (new StringBuilder(" path = ")).append(
 								path).toString());

@@ -41,7 +41,7 @@ public final class CBoxUtils {
     public static int themeId;
     public static Bitmap logoBitmap = null;
 
-    public static com.selnelor.dlna.b.e device = null;
+    public static com.selnelor.dlna.model.DlnaItem device = null;
 
     public static String currentSsid = null;
 
@@ -314,10 +314,10 @@ public final class CBoxUtils {
     }
 
     /**
-     * True only when d.b() is non-null and starts with the fixed prefix.
+     * True only when d.getFriendlyName() is non-null and starts with the fixed prefix.
      */
-    public static boolean isCBoxDevice(com.selnelor.dlna.b.d d) {
-        return d != null && d.b() != null && d.b().startsWith("示例智能终端");
+    public static boolean isCBoxDevice(com.selnelor.dlna.model.DlnaEvent d) {
+        return d != null && d.getFriendlyName() != null && d.getFriendlyName().startsWith("示例智能终端");
     }
 
 

@@ -12,13 +12,13 @@ import com.selnelor.dlna.dmp.DMPNativeExt;
 import org.videolan.vlc.VLCApplication;
 
 /**
- * Owns the DMP native instance. dmpCreated is true only after dmp.a() succeeds, and every destroy
+ * Owns the DMP native instance. dmpCreated is true only after dmp.create() succeeds, and every destroy
  * path resets it.
  */
 public final class DmpManager {
 
     private static final String TAG = DmpManager.class.getSimpleName();
-    private com.selnelor.dlna.dmp.b dmp = null;
+    private com.selnelor.dlna.dmp.DmpClient dmp = null;
     private boolean dmpCreated = false;
 
     private void setDmpCreated(boolean dmpCreated){
@@ -46,7 +46,7 @@ public final class DmpManager {
         Logger.debug(TAG, "createDmp...");
 
         if (dmp == null) {
-            dmp = new com.selnelor.dlna.dmp.b(DMPNative.getInstance());
+            dmp = new com.selnelor.dlna.dmp.DmpClient(DMPNative.getInstance());
         }
 
         // A DMP that is already created is destroyed first, so startDmp always restarts it.
@@ -58,14 +58,14 @@ public final class DmpManager {
             try {
                 Log.i(TAG, "begin create...");
                 setDmpIpAddress();
-                dmp.a();
+                dmp.create();
                 Log.i(TAG, "end create...");
                 setDmpCreated(true);
-            } catch (com.selnelor.dlna.a.a_2 e) {
+            } catch (com.selnelor.dlna.exception.DmcException e) {
                 e.printStackTrace();
-            } catch (com.selnelor.dlna.a.c e) {
+            } catch (com.selnelor.dlna.exception.DmcStateException e) {
                 e.printStackTrace();
-            } catch (com.selnelor.dlna.a.b e) {
+            } catch (com.selnelor.dlna.exception.DmcResourceException e) {
                 // Treated as DMP already running: destroy, then retry exactly once. The same
                 // failure again destroys once more and gives up.
                 e.printStackTrace();
@@ -74,13 +74,13 @@ public final class DmpManager {
                 destroyDmp();
                 try {
                     setDmpIpAddress();
-                    dmp.a();
+                    dmp.create();
                     setDmpCreated(true);
-                } catch (com.selnelor.dlna.a.a_2 e1) {
+                } catch (com.selnelor.dlna.exception.DmcException e1) {
                     e1.printStackTrace();
-                } catch (com.selnelor.dlna.a.c e1) {
+                } catch (com.selnelor.dlna.exception.DmcStateException e1) {
                     e1.printStackTrace();
-                } catch (com.selnelor.dlna.a.b e1) {
+                } catch (com.selnelor.dlna.exception.DmcResourceException e1) {
                     e1.printStackTrace();
                     destroyDmp();
                 }
@@ -93,7 +93,7 @@ public final class DmpManager {
     }
 
     /**
-     * Always returns true and always clears dmpCreated, even when b() throws or nothing was
+     * Always returns true and always clears dmpCreated, even when destroy() throws or nothing was
      * created.
      */
     private boolean destroyDmp() {
@@ -101,10 +101,10 @@ public final class DmpManager {
         if (this.dmp != null && dmpCreated) {
             Logger.debug(TAG,"destroyDmp...1 " + dmpCreated);
             try {
-                dmp.b();
-            } catch (com.selnelor.dlna.a.c e) {
+                dmp.destroy();
+            } catch (com.selnelor.dlna.exception.DmcStateException e) {
                 e.printStackTrace();
-            } catch (com.selnelor.dlna.a.a_2 e) {
+            } catch (com.selnelor.dlna.exception.DmcException e) {
                 e.printStackTrace();
             }
         }

@@ -19,7 +19,7 @@ public final class DmsManager {
 
     static final String TAG = DmsManager.class.getSimpleName();
     private static DmsManager instance;
-    com.selnelor.dlna.b.d dmsDevice = null;
+    com.selnelor.dlna.model.DlnaEvent dmsDevice = null;
 
     static{
         // Loaded in this order before any instance exists. A load failure throws
@@ -74,27 +74,27 @@ public final class DmsManager {
     }
 
     /**
-     * A null device is ignored. commit() writes synchronously. The a() value stored as dms_uuid
+     * A null device is ignored. commit() writes synchronously. The getUdn() value stored as dms_uuid
      * also becomes selectedUuid.
      */
-    public void saveDmsDevice(Context context, com.selnelor.dlna.b.d dmsDevice){
+    public void saveDmsDevice(Context context, com.selnelor.dlna.model.DlnaEvent dmsDevice){
         if(dmsDevice != null){
             SharedPreferences preferences = context.getSharedPreferences("softinfo", Context.MODE_WORLD_READABLE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("dms_server", dmsDevice.b());
-            editor.putString("dms_uuid", dmsDevice.a());
+            editor.putString("dms_server", dmsDevice.getFriendlyName());
+            editor.putString("dms_uuid", dmsDevice.getUdn());
             editor.commit();
-            selectedUuid = dmsDevice.a();
+            selectedUuid = dmsDevice.getUdn();
         }
     }
 
     /**
      * Notifies every listener even when the device is null or unchanged.
      */
-    public void setDmsDevice(com.selnelor.dlna.b.d dmsDevice){
+    public void setDmsDevice(com.selnelor.dlna.model.DlnaEvent dmsDevice){
         Logger.debug(TAG, "setmDmsDevice....." + dmsDevice);
         if(dmsDevice != null)
-            Logger.debug(TAG, "setmDmsDevice....." + dmsDevice.b());
+            Logger.debug(TAG, "setmDmsDevice....." + dmsDevice.getFriendlyName());
 
         this.dmsDevice = dmsDevice;
         for(DmsChangeListener listener : (List<DmsChangeListener>)listeners){
@@ -144,7 +144,7 @@ public final class DmsManager {
         searchTask.execute();
     }
 
-    public com.selnelor.dlna.b.d getDmsDevice() {
+    public com.selnelor.dlna.model.DlnaEvent getDmsDevice() {
         return dmsDevice;
     }
 

@@ -28,10 +28,10 @@ final class DmsRefreshCallback implements OnSearchListener {
         if(manager.deviceList != null && manager.deviceList.size() > 0){
             // The selection is cleared first, so listeners see null when nothing matches.
             manager.setDmsDevice(null);
-            for(com.selnelor.dlna.b.d device : (List<com.selnelor.dlna.b.d>)manager.deviceList){
+            for(com.selnelor.dlna.model.DlnaEvent device : (List<com.selnelor.dlna.model.DlnaEvent>)manager.deviceList){
                 // Checked in list order. The first device matching the saved uuid or passing
                 // isCBoxDevice wins, so an earlier box device beats a later uuid match.
-                if(device.a().equals(uuid)){
+                if(device.getUdn().equals(uuid)){
                     manager.setDmsDevice(device);
                     manager.saveDmsDevice(context, device);
                     break;

@@ -22,7 +22,7 @@ final class DmsSelectCallback implements OnSearchListener {
 
         if(manager.deviceList != null && manager.deviceList.size() > 0){
 
-            for(com.selnelor.dlna.b.d device : (List<com.selnelor.dlna.b.d>)manager.deviceList){
+            for(com.selnelor.dlna.model.DlnaEvent device : (List<com.selnelor.dlna.model.DlnaEvent>)manager.deviceList){
                 // Reset on every pass, so the selection ends as null when no device matches.
                 manager.setDmsDevice(null);
                 if(CBoxUtils.isCBoxDevice(device)){

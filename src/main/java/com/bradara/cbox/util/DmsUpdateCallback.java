@@ -3,7 +3,7 @@ package com.bradara.cbox.util;
 import java.util.List;
 
 /**
- * Reconciles the selection after a refresh. The current device is kept if its a() is still listed;
+ * Reconciles the selection after a refresh. The current device is kept if its getUdn() is still listed;
  * otherwise selectedUuid is matched; otherwise the selection is cleared.
  */
 final class DmsUpdateCallback implements OnSearchListener {
@@ -19,12 +19,12 @@ final class DmsUpdateCallback implements OnSearchListener {
 
         Logger.debug(DmsManager.TAG, "-----------------" + System.currentTimeMillis());
         if(manager.dmsDevice != null){
-            Logger.debug(DmsManager.TAG, manager.dmsDevice.a() + " || " + manager.dmsDevice.b());
+            Logger.debug(DmsManager.TAG, manager.dmsDevice.getUdn() + " || " + manager.dmsDevice.getFriendlyName());
             boolean matched = false;
-            for(com.selnelor.dlna.b.d device : (List<com.selnelor.dlna.b.d>)manager.deviceList){
-                if(device.a().equals(manager.dmsDevice.a())){
+            for(com.selnelor.dlna.model.DlnaEvent device : (List<com.selnelor.dlna.model.DlnaEvent>)manager.deviceList){
+                if(device.getUdn().equals(manager.dmsDevice.getUdn())){
                     matched = true;
-                    Logger.debug(DmsManager.TAG, "updateDms....1..." + manager.dmsDevice.b());
+                    Logger.debug(DmsManager.TAG, "updateDms....1..." + manager.dmsDevice.getFriendlyName());
                     // Setting the same object again re-notifies listeners.
                     manager.setDmsDevice(manager.dmsDevice);
                     break;
@@ -36,9 +36,9 @@ final class DmsUpdateCallback implements OnSearchListener {
             }
         }else if(manager.selectedUuid != null){
             boolean dmsFlag = false;
-            for(com.selnelor.dlna.b.d device : (List<com.selnelor.dlna.b.d>)manager.deviceList){
-                if(device.a().equals(manager.selectedUuid)){
-                    Logger.debug(DmsManager.TAG, "updateDms....3..." + device.b());
+            for(com.selnelor.dlna.model.DlnaEvent device : (List<com.selnelor.dlna.model.DlnaEvent>)manager.deviceList){
+                if(device.getUdn().equals(manager.selectedUuid)){
+                    Logger.debug(DmsManager.TAG, "updateDms....3..." + device.getFriendlyName());
                     manager.setDmsDevice(device);
                     dmsFlag = true;
                     break;

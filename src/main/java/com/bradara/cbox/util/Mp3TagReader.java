@@ -82,8 +82,8 @@ public final class Mp3TagReader
       this.inputStream.read(buffer, 0, buffSize);
       logDebug("2");
 
-      if (ByteArrayUtil.indexOf("".getBytes(), buffer, 512) == -1) {
-        throw new Exception("");
+      if (ByteArrayUtil.indexOf("ID3".getBytes(), buffer, 512) == -1) {
+        throw new Exception("no ID3v2 tag");
       }
       logDebug("3");
 
@@ -92,13 +92,13 @@ public final class Mp3TagReader
       byte[] byteID3 = null;
 
       if (apicStart != -1) {
-        apicStart = ByteArrayUtil.indexOf(new byte[] {}, buffer, 
+        apicStart = ByteArrayUtil.indexOf(new byte[] { (byte) 0xFF, (byte) 0xFB }, buffer, 
           buffer.length);
 
-        int tempStart = ByteArrayUtil.indexOf(new byte[] {}, buffer, 
+        int tempStart = ByteArrayUtil.indexOf(new byte[] { (byte) 0xFF, (byte) 0xD8 }, buffer, 
           buffer.length);
 
-        int tempEnd = ByteArrayUtil.lastIndexOf(new byte[] {}, buffer, 
+        int tempEnd = ByteArrayUtil.lastIndexOf(new byte[] { (byte) 0xFF, (byte) 0xD9 }, buffer, 
           apicStart) + 2;
 
         byteID3 = ByteArrayUtil.copyRange(tempStart, tempEnd, buffer);
@@ -107,15 +107,15 @@ public final class Mp3TagReader
       }
       logDebug("4");
 
-      if (ByteArrayUtil.indexOf("".getBytes(), buffer, 512) != -1)
+      if (ByteArrayUtil.indexOf("TIT2".getBytes(), buffer, 512) != -1)
       {
-        this.tagInfo.setName(new String(readId3Field(buffer, ""), charset));
+        this.tagInfo.setName(new String(readId3Field(buffer, "TIT2"), charset));
         System.out.println("info:" + this.tagInfo.getName());
       }
       logDebug("5");
 
-      if (ByteArrayUtil.indexOf("".getBytes(), buffer, 512) != -1) {
-        this.tagInfo.setPath(new String(readId3Field(buffer, ""), charset));
+      if (ByteArrayUtil.indexOf("TPE1".getBytes(), buffer, 512) != -1) {
+        this.tagInfo.setPath(new String(readId3Field(buffer, "TPE1"), charset));
         System.out.println("info:" + this.tagInfo.getPath());
       }
       logDebug("6");
@@ -147,9 +147,9 @@ public final class Mp3TagReader
   {
     try
     {
-      if (ByteArrayUtil.indexOf("".getBytes(), byteMp3, 
+      if (ByteArrayUtil.indexOf("ID3".getBytes(), byteMp3, 
         512) == -1) {
-        throw new Exception("");
+        throw new Exception("no ID3v2 tag");
       }
 
       int apicStart = ByteArrayUtil.indexOf("APIC".getBytes(), byteMp3, 
@@ -158,13 +158,13 @@ public final class Mp3TagReader
       byte[] byteID3 = null;
 
       if (apicStart != -1) {
-        apicStart = ByteArrayUtil.indexOf(new byte[] {}, 
+        apicStart = ByteArrayUtil.indexOf(new byte[] { (byte) 0xFF, (byte) 0xFB }, 
           byteMp3, byteMp3.length);
 
-        int tempStart = ByteArrayUtil.indexOf(new byte[] {}, 
+        int tempStart = ByteArrayUtil.indexOf(new byte[] { (byte) 0xFF, (byte) 0xD8 }, 
           byteMp3, byteMp3.length);
 
-        int tempEnd = ByteArrayUtil.lastIndexOf(new byte[] {}, 
+        int tempEnd = ByteArrayUtil.lastIndexOf(new byte[] { (byte) 0xFF, (byte) 0xD9 }, 
           byteMp3, apicStart) + 2;
 
         byteID3 = ByteArrayUtil.copyRange(tempStart, tempEnd, 
@@ -173,13 +173,13 @@ public final class Mp3TagReader
         this.tagInfo.setPayload(byteID3);
       }
 
-      if (ByteArrayUtil.indexOf("".getBytes(), byteMp3, 512) != -1)
+      if (ByteArrayUtil.indexOf("TIT2".getBytes(), byteMp3, 512) != -1)
       {
-        this.tagInfo.setName(new String(readId3Field(byteMp3, ""), charset));
+        this.tagInfo.setName(new String(readId3Field(byteMp3, "TIT2"), charset));
       }
 
-      if (ByteArrayUtil.indexOf("".getBytes(), byteMp3, 512) != -1) {
-        this.tagInfo.setPath(new String(readId3Field(byteMp3, ""), charset));
+      if (ByteArrayUtil.indexOf("TPE1".getBytes(), byteMp3, 512) != -1) {
+        this.tagInfo.setPath(new String(readId3Field(byteMp3, "TPE1"), charset));
       }
 
       if (ByteArrayUtil.indexOf("TALB".getBytes(), byteMp3, 512) != -1) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-public final class ViewListPagerAdapter extends android.support.v4.view.aa
+public final class ViewListPagerAdapter extends android.support.v4.view.PagerAdapter
 {
   private List views;
 
@@ -16,33 +16,33 @@ public final class ViewListPagerAdapter extends android.support.v4.view.aa
   }
 
   @Override
-  public final void b(View container, int position)
+  public final void destroyItem(View container, int position, Object object)
   {
     ((ViewPager)container).removeView((View)this.views.get(position)); }
 
   @Override
-  public final Object a(View container, int position) {
+  public final Object instantiateItem(View container, int position) {
     ((ViewPager)container).addView((View) this.views.get(position), 0);
 
     return (Object)this.views.get(position);
   }
 
   @Override
-  public final int c() {
+  public final int getCount() {
     return this.views.size();
   }
 
   @Override
-  public final boolean a(View view, Object obj) {
+  public final boolean isViewFromObject(View view, Object obj) {
     return view == obj;
   }
 
   @Override
-  public final void a(Parcelable state, ClassLoader loader) {
+  public final void restoreState(Parcelable state, ClassLoader loader) {
   }
 
   @Override
-  public final Parcelable b() {
+  public final Parcelable saveState() {
     return null;
   }
 }

@@ -53,7 +53,7 @@ final class VlcEventHandler extends android.os.Handler
 			break;
 		case 266:
 			if (this.player.listener != null) {
-				PlayerErrorType errorType = PlayerErrorType.UNKNOW;
+				ErrorType errorType = ErrorType.UNKNOW;
 				this.player.listener.onError();
 			}
 			break;

@@ -73,7 +73,7 @@ public final class VlcMediaPlayer extends PlayerBase
     @Override
     public final void stop()
     {
-        this.libVlc.play();
+        this.libVlc.stop();
     }
 
     @Override
@@ -105,8 +105,8 @@ public final class VlcMediaPlayer extends PlayerBase
 
     @Override
     public final void resume() {
-        if (this.libVlc.isPlaying())
-            this.libVlc.stop();
+        if (!this.libVlc.isPlaying())
+            this.libVlc.play();
     }
 
     /**

@@ -13,9 +13,9 @@ final class WifiCloseAction
 
   @Override
   public final void run() {
-    org.a.a.l.a(WifiStateReceiver.class).a((Object) " Wifi close ");
-    this.receiver.connectionHelper.getStateHandler().handleWifiClosed();
+    org.apache.log4j.Logger.getLogger(WifiStateReceiver.class).debug((Object) " Wifi close ");
+    this.receiver.connectionHelper.getDmpManager().stopDmp();
 
-    WifiStateReceiver.access$100(this.receiver);
+    this.receiver.notifyWifiClosed();
   }
 }

@@ -17,9 +17,9 @@ final class WifiConnectedTask
 
   @Override
   public final void run() {
-    org.a.a.l.a(WifiStateReceiver.class).a((Object) ("Wifi connect new SSID = " + this.info.getSSID()));
-    this.receiver.connectionHelper.getStateHandler().handleWifiConnected();
+    org.apache.log4j.Logger.getLogger(WifiStateReceiver.class).debug((Object) ("Wifi connect new SSID = " + this.info.getSSID()));
+    this.receiver.connectionHelper.getDmpManager().startDmp();
 
-    WifiStateReceiver.access$200(this.receiver);
+    this.receiver.notifyWifiReady();
   }
 }

@@ -35,13 +35,13 @@ public final class WifiStateReceiver extends BroadcastReceiver
     void notifyWifiReady()
     {
         if (this.callback != null) {
-            this.callback.onWifiReady();
+            this.callback.onWifiOpened();
         }
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        org.a.a.l.a(WifiStateReceiver.class).a((Object) intent.getAction());
+        org.apache.log4j.Logger.getLogger(WifiStateReceiver.class).debug((Object) intent.getAction());
         if (intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
             Logger.log(TAG, "network state is changed!");
             // This extra comes with STATE_CHANGE broadcasts.
@@ -59,7 +59,7 @@ public final class WifiStateReceiver extends BroadcastReceiver
 
                 // A box network starts the connect task only while the DMP is not yet created, so
                 // repeated CONNECTED broadcasts after creation are ignored.
-                if (CBoxUtils.isBoxWifi(wifiInfo)) {
+                if (CBoxUtils.isCBoxWifi(wifiInfo)) {
                     if (!this.connectionHelper.getDmpManager().getDmpCreated())
                         new Thread(new WifiConnectedTask(this, wifiInfo)).start();
                 }

@@ -95,7 +95,7 @@ public final class ContentXmlHandler extends XmlParserBase {
 					this.currentItem.setSize(this.size);
 					((DlnaItem) this.currentItem).setDate(this.date);
 					((DlnaItem) this.currentItem).setGenre(this.genre);
-					((DlnaItem) this.currentItem).setAlbumArtUri(this.albumArtUri);
+					((DlnaItem) this.currentItem).setArtPath(this.albumArtUri);
 					this.items.add(this.currentItem);
 					// Per-item values are cleared so the next item starts empty; totalCount covers
 					// the whole document and is kept.

@@ -1,6 +1,6 @@
 package com.bradara.cbox.model.media;
 
-import com.selnelor.dlna.content.DlnaItem;
+import com.selnelor.dlna.model.DlnaItem;
 
 import java.util.List;
 import java.util.Vector;

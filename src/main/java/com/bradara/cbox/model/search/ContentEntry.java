@@ -11,6 +11,7 @@ public final class ContentEntry {
     private int rank;
     private String label;
     private ContentItem item;
+    private String uri;
 
     public String getId() {
         return id;
@@ -54,6 +55,10 @@ public final class ContentEntry {
 
     public ContentItem getItem() {
         return item;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
     }
 
 }

@@ -16,13 +16,14 @@ public abstract class XmlMessage {
     }
 
     /**
-     * A null content gives an empty element, e.g. <name></name>, so the tag is never left out.
+     * A null content gives an empty element, e.g. <name></name>, so the tag is never left out. The
+     * content is escaped like attribute values.
      */
     public static String xmlElement(String tagName, String content) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("<").append(tagName).append(">");
         if (content != null) {
-            buffer.append(content);
+            buffer.append(StringUtils.escapeXml(content));
         }
         buffer.append("</").append(tagName).append(">");
         return buffer.toString();

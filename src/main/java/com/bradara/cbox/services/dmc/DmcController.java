@@ -197,7 +197,7 @@ public final class DmcController {
 			}
 			// The playlist manager must already be set on PlayerHub, or this throws
 			// NullPointerException.
-			playerHub.getPlaylistManager().setCallback(playlistListener);
+			playerHub.getPlaylistManager().setListener(playlistListener);
 			lifecycleManager.addListener(lifecycleListener);
 			new Thread(initRunnable).start();
 			new Thread(pollRunnable).start();
@@ -207,6 +207,11 @@ public final class DmcController {
 	};
 	
 	private Runnable muteRunnable = new MuteTask(this);
+
+	/** Toggles the renderer's mute. */
+	public final void mute() {
+		new Thread(muteRunnable).start();
+	}
 
 	public final void updateMute(boolean flag) {
 		Message msg0 = new Message();
@@ -243,16 +248,14 @@ public final class DmcController {
 	private Callback playlistListener = new PlaylistChangeHandler(this);
 
 	/**
-	 * stop is issued only if start2 ran. markDestroyed also ends the polling loop after its
-	 * current sleep.
+	 * Ends the session and leaves the renderer playing: a one-shot push (start2 then destroy at
+	 * once) keeps playing on the box, and the screen's exits stop it themselves. markDestroyed
+	 * also ends the polling loop after its current sleep.
 	 */
 	public final void destroy() {
 		log("onDestroy");
 		lifecycleManager.removeListener(lifecycleListener);
 		markDestroyed();
-		if (isStarted()) {
-			stop();
-		}
 	}
 
 	/**
@@ -336,7 +339,7 @@ public final class DmcController {
 			currentIndex = 0;
 		}
 		setCompleted(true);
-		mediaUri = ((com.selnelor.dlna.b.e) playlist.get(currentIndex)).d();
+		mediaUri = ((com.selnelor.dlna.model.DlnaItem) playlist.get(currentIndex)).getUrl();
 		log(" mediaUri = " + mediaUri);
 		if (!mediaUri.startsWith("http://")
 				&& playerHub.getUriResolver() != null) {
@@ -359,7 +362,7 @@ public final class DmcController {
 			currentIndex = 0;
 		}
 		setCompleted(true);
-		mediaUri = ((com.selnelor.dlna.b.e) playlist.get(currentIndex)).d();
+		mediaUri = ((com.selnelor.dlna.model.DlnaItem) playlist.get(currentIndex)).getUrl();
 		if (!mediaUri.startsWith("http://")
 				&& playerHub.getUriResolver() != null) {
 			Uri uri = Uri.parse(mediaUri);

@@ -5,7 +5,7 @@ import com.bradara.callback.RenderingController;
 
 /**
  * Each method logs its event: start logs stopNotify, stop logs playNotify, and release logs
- * pauseNotify.
+ * pauseNotify. Playing (message 5) and paused (message 8) reach the screen's play button.
  */
 final class DmcPlayerCallback implements RenderingController {
 	final DmcController owner;
@@ -39,12 +39,14 @@ final class DmcPlayerCallback implements RenderingController {
 		log("playNotify");
 		owner.setPlaying(true);
 		owner.setModeChanged(false);
+		owner.uiHandler.sendEmptyMessage(5);
 	}
 
 	@Override
 	public final void release(){
 		log("pauseNotify");
 		owner.setPlaying(false);
+		owner.uiHandler.sendEmptyMessage(8);
 	}
 
 	private static void log(String msg) {

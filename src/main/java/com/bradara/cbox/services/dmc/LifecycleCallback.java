@@ -3,7 +3,8 @@ package com.bradara.cbox.services.dmc;
 import com.bradara.cbox.util.DmsChangeListener;
 
 /**
- * Registered with the lifecycle manager in start2 and removed in destroy.
+ * Registered with the lifecycle manager in start2 and removed in destroy. When the box is lost,
+ * message 2 tells the screen.
  */
 final class LifecycleCallback implements DmsChangeListener {
 	final DmcController owner;
@@ -14,7 +15,9 @@ final class LifecycleCallback implements DmsChangeListener {
 
 	@Override
 	public final void onDmsChanged() {
-		owner.lifecycleManager.hasDmsDevice();
+		if (!owner.lifecycleManager.hasDmsDevice()) {
+			owner.uiHandler.sendEmptyMessage(2);
+		}
 	}
 
 }

@@ -1,7 +1,8 @@
 package com.bradara.cbox.services.dmc;
 
 /**
- * Sends the inverse of the cached muted flag. muted itself is not updated here.
+ * Sends the inverse of the cached muted flag; once the renderer takes it, the flag and the mute
+ * icon follow.
  */
 final class MuteTask implements Runnable {
 	final DmcController owner;
@@ -12,8 +13,11 @@ final class MuteTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			owner.playerHub.getPlayerController().setMute(
-					!owner.muted);
+			if (owner.playerHub.getPlayerController().setMute(
+					!owner.muted)) {
+				owner.setMuted(!owner.muted);
+				owner.updateMute(owner.muted);
+			}
 		}  catch (Exception e) {
 			e.printStackTrace();
 		}

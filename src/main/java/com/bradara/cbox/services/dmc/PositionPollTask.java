@@ -25,9 +25,9 @@ final class PositionPollTask implements Runnable {
 			try {
 				volume = owner.playerHub.getPlayerController().getVolume();
 				duration = owner.playerHub.getPlayerController()
-						.getPosition();
-				position = owner.playerHub.getPlayerController()
 						.getDuration();
+				position = owner.playerHub.getPlayerController()
+						.getPosition();
 				owner.elapsedMs = owner.elapsedMs + 100;
 				// The posted task reads this poller's fields when it runs, so it may see a later
 				// poll's readings.

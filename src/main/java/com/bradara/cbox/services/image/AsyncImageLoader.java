@@ -23,7 +23,7 @@ public final class AsyncImageLoader {
 
 	static Handler mainHandler;
 
-	static org.a.a.l logger = org.a.a.l.a(AsyncImageLoader.class);
+	static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(AsyncImageLoader.class);
 
 	public AsyncImageLoader() {
 		// Handler() binds to the calling thread's Looper, so construct on the UI thread. The field

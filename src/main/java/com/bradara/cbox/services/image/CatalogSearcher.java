@@ -1,5 +1,6 @@
 package com.bradara.cbox.services.image;
 
+import android.content.Context;
 import android.text.format.Time;
 
 import com.bradara.cbox.model.search.CatalogBody;
@@ -18,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
@@ -30,6 +31,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
+import org.videolan.vlc.VLCApplication;
 
 /**
  * One searcher per keyword and category. It keeps its own page position and appends every fetched
@@ -99,9 +101,9 @@ public final class CatalogSearcher {
         }
 
         request = new SearchRequest();
-        ((SearchBody) request.getBody()).getParams().setKeyword(keyword);
-        ((SearchBody) request.getBody()).getParams().setAreaName(areaname);
-        request.getHeader().setTimestamp(String.valueOf(android.os.SystemClock.currentThreadTimeMillis()));
+        ((SearchBody) request.getBody()).getParams().setWord(keyword);
+        ((SearchBody) request.getBody()).getParams().setBusiness(areaname);
+        request.getHeader().setSequence(String.valueOf(android.os.SystemClock.currentThreadTimeMillis()));
 
         // The current time is captured once, so every page of this searcher filters live and
         // replay items against the moment the search started.
@@ -123,14 +125,14 @@ public final class CatalogSearcher {
 
             mflag = true;
 
-            ((SearchBody) request.getBody()).getParams().setPage(page);
+            ((SearchBody) request.getBody()).getParams().setPageIndex(page);
 
             // 提交请求
             CatalogResponse response = doSearch();
             // The server's maxPage replaces ours. Example: a reply for page 1 of 3 sets page to 2.
             // After page 3, page is 4 and the next call returns false.
-            int _newPage = ((CatalogBody) response.getBody()).getResult().getPage();
-            int _newMaxPage = ((CatalogBody) response.getBody()).getResult().getMaxPage();
+            int _newPage = ((CatalogBody) response.getBody()).getContents().getPageIndex();
+            int _newMaxPage = ((CatalogBody) response.getBody()).getContents().getTotalPages();
             maxPage = _newMaxPage;
             // If the reply's page exceeds its maxPage, page is left unchanged.
             if (_newPage <= _newMaxPage) {
@@ -138,19 +140,19 @@ public final class CatalogSearcher {
             }
             // 解析结果
             for (ContentItem item : (List<ContentItem>) ((CatalogBody) response.getBody())
-                    .getResult().getItems()) {
+                    .getContents().getItems()) {
                 ContentEntry contentEntry;
                 contentEntry = new ContentEntry();
                 contentEntry.setItem(item);
-                contentEntry.setTitle(item.getTitle());
-                contentEntry.setSubtitle(item.getSubtitle());
-                contentEntry.setImage(item.getImage());
+                contentEntry.setId(item.getName());
+                contentEntry.setSubtitle(item.getAlternateName());
+                contentEntry.setLabel(item.getImageUrl());
                 // Ranks 2, 3 and 4 for on-demand, live and replay are the values submitRequest
                 // acts on.
                 switch (type) {
                 case 101:
                     contentEntry.setRank(2);
-                    contentEntry.setUri(String.format(Locale.getDefault(), "vod://%s", item.getResourceId()));
+                    contentEntry.setUri(String.format(Locale.getDefault(), "vod://%s", item.getAlternateName()));
                     results.add(contentEntry);
                     break;
                 case 102:
@@ -159,10 +161,10 @@ public final class CatalogSearcher {
                             StringUtils.nullToEmpty(item.getTsId()), StringUtils.nullToEmpty(item.getServiceId())));
                     // 判断当前时间是否在播放时间内
                     boolean _isCurrentTV = false;
-                    if (null != contentEntry.getItem() && null != contentEntry.getItem().getStartTime()
-                            && null != contentEntry.getItem().getEndTime()) {
-                        String _startTime = contentEntry.getItem().getStartTime();
-                        String _endTime = contentEntry.getItem().getEndTime();
+                    if (null != contentEntry.getItem() && null != contentEntry.getItem().getStartDateTime()
+                            && null != contentEntry.getItem().getEndDateTime()) {
+                        String _startTime = contentEntry.getItem().getStartDateTime();
+                        String _endTime = contentEntry.getItem().getEndDateTime();
                         // The comparison is lexical, so it holds only when item times use the same
                         // "yyyy-MM-dd HH:mm:ss" layout. A live item is kept only when start <= now
                         // < end.
@@ -176,11 +178,11 @@ public final class CatalogSearcher {
                     break;
                 case 103:
                     contentEntry.setRank(4);
-                    contentEntry.setUri(String.format(Locale.getDefault(), "tvod://%s", item.getResourceId()));
+                    contentEntry.setUri(String.format(Locale.getDefault(), "tvod://%s", item.getAlternateName()));
                     // 判断播放结束时间是否早于当前时间
                     boolean _isEndShow = false;
-                    if (null != contentEntry.getItem() && null != contentEntry.getItem().getEndTime()) {
-                        String _endTime = contentEntry.getItem().getEndTime();
+                    if (null != contentEntry.getItem() && null != contentEntry.getItem().getEndDateTime()) {
+                        String _endTime = contentEntry.getItem().getEndDateTime();
                         // A replay item is kept only when its end time is strictly before now. An
                         // item without an end time is dropped.
                         if (null != _endTime && _endTime.compareTo(time) < 0) {
@@ -328,15 +330,17 @@ public final class CatalogSearcher {
      * @return 请求
      */
     private HttpPost buildPost() {
-        // Every request goes to this fixed endpoint, with the request XML sent as the UTF-8 body.
-        HttpPost httpPost = new HttpPost("http://catalog-search.example:8080/catalog");
+        // Every request goes to the catalog address of the "softinfo" setting "catalog_host"
+        // (catalog-search.example:8080 unless set), with the request XML sent as the UTF-8 body.
+        HttpPost httpPost = new HttpPost("http://" + VLCApplication.getAppContext().getSharedPreferences("softinfo",
+                Context.MODE_PRIVATE).getString("catalog_host", "catalog-search.example:8080") + "/catalog");
         String _xml = request.toXml();
         Logger.debug(CatalogSearcher.class.getSimpleName(), "xml = " + _xml);
         try {
             StringEntity entity = new StringEntity(_xml, "UTF-8");
             httpPost.addHeader("Content-Type", "text/xml");
             httpPost.setEntity(entity);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             // If the encoding is rejected, the post is sent without a body.
             e.printStackTrace();
         }

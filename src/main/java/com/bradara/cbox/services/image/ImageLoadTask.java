@@ -76,10 +76,10 @@ public final class ImageLoadTask implements Runnable {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			AsyncImageLoader.logger.a((Object) ("ClientProtocolException:" + e.toString()));
+			AsyncImageLoader.logger.error((Object) ("ClientProtocolException:" + e.toString()));
 		} catch (IOException e) {
 			e.printStackTrace();
-			AsyncImageLoader.logger.a((Object) ("IOException:" + e.toString()));
+			AsyncImageLoader.logger.error((Object) ("IOException:" + e.toString()));
 		} finally {
 			// Abort releases the connection once the body has been read, whether decoding
 			// succeeded or not.

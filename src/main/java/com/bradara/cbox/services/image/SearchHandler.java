@@ -78,7 +78,7 @@ final class SearchHandler extends BusyHandler {
                 if (null != _tSearcher) {
                     // 取回数据小于一页，发起后续查询
                     if ((_tSearcher.getResults()).size() < 4) {
-                        if (_tSearcher.getPage() < _tSearcher.getMaxPage()){
+                        if (_tSearcher.getPage() <= _tSearcher.getMaxPage()){
                             owner2.searchHandler.removeMessages(SearchHandler.MSG_SEARCH_PAGE);
                             Message message = owner2.searchHandler.obtainMessage(SearchHandler.MSG_SEARCH_NEXT_PAGE, rank1);
                             owner2.searchHandler.sendMessage(message);

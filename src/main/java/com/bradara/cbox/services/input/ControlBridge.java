@@ -24,9 +24,10 @@ public final class ControlBridge {
         if (nativeControl == null || event == null) {
             return -1;
         }
-        // The length is narrowed to int before it is passed on.
+        // The data is serialized once, so the length passed on is that of the text sent.
+        String data = event.serializeData();
         return nativeControl.dmcEasyControlMessage(name, event.getType(),
-                event.getStyle(), event.getData(), (int) event.getLength(), event.getValue());
+                event.getStyle(), data, data.length(), event.getTime());
     }
 
     /**
@@ -36,7 +37,7 @@ public final class ControlBridge {
     public final void addListener(ControlListener listener) {
         // If the native instance is null, the listener is dropped without any error.
         if (nativeControl != null) {
-            nativeControl.addListener(listener);
+            nativeControl.addControlListener(listener);
         }
     }
     /**
@@ -45,7 +46,7 @@ public final class ControlBridge {
      */
     public final void removeListener(ControlListener listener) {
         if (nativeControl != null) {
-            nativeControl.removeListener(listener);
+            nativeControl.removeControlListener(listener);
         }
     }
 

@@ -49,7 +49,7 @@ public final class AsyncEpgPFLoader {
      */
     EpgCache epgCache = EpgCache.getInstance();
     /**
-     * @see com.selnelor.dlna.b.e
+     * @see com.selnelor.dlna.model.DlnaItem
      */
     HashMap channelMap = new HashMap();
 

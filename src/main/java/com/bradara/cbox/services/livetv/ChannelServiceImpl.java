@@ -45,8 +45,8 @@ public final class ChannelServiceImpl implements ChannelService {
 	 * the cache.
 	 */
 	private List channels = new Vector();
-	private com.selnelor.dlna.b.e liveProgramDir;
-	private com.selnelor.dlna.b.e epgDir;
+	private com.selnelor.dlna.model.DlnaItem liveProgramDir;
+	private com.selnelor.dlna.model.DlnaItem epgDir;
 	private Comparator epgComparator = new EpgTimeComparator(this);
 
 	private ChannelServiceImpl() {
@@ -118,21 +118,21 @@ public final class ChannelServiceImpl implements ChannelService {
 	 */
 	private void locateDirectories() {
 
-		com.selnelor.dlna.b.d tDmsDevice = DmsManager.getInstance().getDmsDevice();
+		com.selnelor.dlna.model.DlnaEvent tDmsDevice = DmsManager.getInstance().getDmsDevice();
 		if (tDmsDevice != null) {
-			com.selnelor.dlna.b.e[] dlnaItems = com.selnelor.dlna.b.e.a(tDmsDevice);
+			com.selnelor.dlna.model.DlnaItem[] dlnaItems = com.selnelor.dlna.model.DlnaItem.browseRoot(tDmsDevice);
 			Logger.debug("ChannelServiceImpl", "tDmsDevice != null");
 			if (dlnaItems != null) {
 				Logger.debug("ChannelServiceImpl",
 						"tTopFiles;length = " + dlnaItems.length);
-				for (com.selnelor.dlna.b.e tFile : dlnaItems) {
+				for (com.selnelor.dlna.model.DlnaItem tFile : dlnaItems) {
 					Logger.debug("ChannelServiceImpl", "tFile.getName() = "
-							+ tFile.a());
-					if (tFile.b() == com.selnelor.dlna.b.f.DIRECTORY
-							&& tFile.a().equals("live-program")) {
+							+ tFile.getTitle());
+					if (tFile.getContentType() == com.selnelor.dlna.model.ContentType.DIRECTORY
+							&& tFile.getTitle().equals("live-program")) {
 						liveProgramDir = tFile;
-					} else if (tFile.b() == com.selnelor.dlna.b.f.DIRECTORY
-							&& tFile.a().equals("epg")) {
+					} else if (tFile.getContentType() == com.selnelor.dlna.model.ContentType.DIRECTORY
+							&& tFile.getTitle().equals("epg")) {
 
 						epgDir = tFile;
 					}
@@ -246,23 +246,23 @@ public final class ChannelServiceImpl implements ChannelService {
 
 		Logger.info("ChannelServiceImpl", "browseChannels....begin...");
 		List<MediaItem> result = new Vector();
-		com.selnelor.dlna.b.e tize = group.getDirectory();
-		int tCount = group.getChildCount();
+		com.selnelor.dlna.model.DlnaItem tize = group.getDlnaItem();
+		int tCount = group.getCount();
 		int tHasGotCount = 0;
-		tize.e();
+		tize.resetOffset();
 		while (tHasGotCount < tCount) {
-			com.selnelor.dlna.b.e[] tChannelObjecs = tize.c();
+			com.selnelor.dlna.model.DlnaItem[] tChannelObjecs = tize.nextChildren();
 			if (tChannelObjecs == null || tChannelObjecs.length <= 0) {
 				break;
 			}
 
-			for (com.selnelor.dlna.b.e tChannelObject : tChannelObjecs) {
+			for (com.selnelor.dlna.model.DlnaItem tChannelObject : tChannelObjecs) {
 				// Nulls and directories count toward tCount too.
 				tHasGotCount++;
 				if (tChannelObject != null
-						&& tChannelObject.b() != com.selnelor.dlna.b.f.DIRECTORY) {
+						&& tChannelObject.getContentType() != com.selnelor.dlna.model.ContentType.DIRECTORY) {
 					MediaItem channel = new MediaItem();
-					String name = tChannelObject.a();
+					String name = tChannelObject.getTitle();
 					// Cuts at the last ".ts" wherever it occurs, e.g. "news.ts" gives "news". An
 					// index of 0 leaves the name whole.
 					int findedIndex = name.lastIndexOf(".ts");
@@ -270,8 +270,8 @@ public final class ChannelServiceImpl implements ChannelService {
 						name = name.substring(0, findedIndex);
 					}
 					channel.setGroup(group);
-					channel.setName(name);
-					channel.setUrl(tChannelObject.d());
+					channel.setTitle(name);
+					channel.setId(tChannelObject.getUrl());
 					result.add(channel);
 				}
 			}
@@ -294,31 +294,31 @@ public final class ChannelServiceImpl implements ChannelService {
 				}
 
 			}
-			liveProgramDir.e();
-			int tCount = liveProgramDir.f();
+			liveProgramDir.resetOffset();
+			int tCount = liveProgramDir.getChildCount();
 			Logger.debug("ChannelServiceImpl", "mLiveProgramDir.getNumOfChildren() = "
 					+ tCount);
 			int tHasGotCount = 0;
 			while (tHasGotCount < tCount) {
-				com.selnelor.dlna.b.e[] tGroupObjects = liveProgramDir.c();
+				com.selnelor.dlna.model.DlnaItem[] tGroupObjects = liveProgramDir.nextChildren();
 				if (tGroupObjects == null || tGroupObjects.length <= 0) {
 					break;
 				}
 
-				for (com.selnelor.dlna.b.e tGroupObject : tGroupObjects) {
+				for (com.selnelor.dlna.model.DlnaItem tGroupObject : tGroupObjects) {
 					tHasGotCount++;
 					// Skips non-directories, the two groups named by the escaped strings, and
 					// names containing "4K" or "4k".
 					if (tGroupObject != null
-							&& tGroupObject.b() == com.selnelor.dlna.b.f.DIRECTORY
-							&& !tGroupObject.a().equals("\u97f3\u9891\u5e7f\u64ad")) {
+							&& tGroupObject.getContentType() == com.selnelor.dlna.model.ContentType.DIRECTORY
+							&& !tGroupObject.getTitle().equals("\u97f3\u9891\u5e7f\u64ad")) {
 
 						Logger.info("ChannelServiceImpl",
-								" name = " + tGroupObject.a());
-						if (!tGroupObject.a().equals("\u81ea\u9009")
+								" name = " + tGroupObject.getTitle());
+						if (!tGroupObject.getTitle().equals("\u81ea\u9009")
 								&&
-								!tGroupObject.a().contains("4K") &&
-								!tGroupObject.a().contains("4k")) {
+								!tGroupObject.getTitle().contains("4K") &&
+								!tGroupObject.getTitle().contains("4k")) {
 							result.add(new MediaGroup(tGroupObject));
 						}
 
@@ -339,23 +339,23 @@ public final class ChannelServiceImpl implements ChannelService {
 				return epgFiles;
 			}
 		}
-		epgDir.e();
+		epgDir.resetOffset();
 		Logger.info("ChannelServiceImpl",
-				"mEPGDir.getNumOfChildren()...." + epgDir.f());
+				"mEPGDir.getNumOfChildren()...." + epgDir.getChildCount());
 		int tHasGotCount = 0;
-		// f() is read again on each pass.
-		while (tHasGotCount < epgDir.f()) {
-			com.selnelor.dlna.b.e[] tEpgFiles = epgDir.c();
+		// getChildCount() is read again on each pass.
+		while (tHasGotCount < epgDir.getChildCount()) {
+			com.selnelor.dlna.model.DlnaItem[] tEpgFiles = epgDir.nextChildren();
 			if (tEpgFiles == null || tEpgFiles.length <= 0) {
 				break;
 			}
 			Logger.debug("ChannelServiceImpl",
 					"tEpgFiles.length" + tEpgFiles.length);
-			for (com.selnelor.dlna.b.e tEpgFile : tEpgFiles) {
+			for (com.selnelor.dlna.model.DlnaItem tEpgFile : tEpgFiles) {
 				tHasGotCount++;
 				if (tEpgFile != null
-						&& tEpgFile.b() != com.selnelor.dlna.b.f.DIRECTORY) {
-					String name = tEpgFile.a();
+						&& tEpgFile.getContentType() != com.selnelor.dlna.model.ContentType.DIRECTORY) {
+					String name = tEpgFile.getTitle();
 					int findedIndex = name.lastIndexOf(".epg");
 					if (findedIndex > 0) {
 						name = name.substring(0, findedIndex);
@@ -366,7 +366,7 @@ public final class ChannelServiceImpl implements ChannelService {
 					Logger.info("ChannelServiceImpl", "url:" + name);
 
 					Logger.info("ChannelServiceImpl",
-							"url:" + tEpgFile.d());
+							"url:" + tEpgFile.getUrl());
 				}
 			}
 		}

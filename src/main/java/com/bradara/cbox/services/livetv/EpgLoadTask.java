@@ -92,16 +92,16 @@ public final class EpgLoadTask implements Runnable {
                 //不为空
                 hasUrl = true;
             } else {
-                com.selnelor.dlna.b.e item = (com.selnelor.dlna.b.e) loader.channelMap.get(proc.getTitle());
+                com.selnelor.dlna.model.DlnaItem item = (com.selnelor.dlna.model.DlnaItem) loader.channelMap.get(proc.getTitle());
                 if (item == null) {
                     //重新扫描一次url信息
                     loader.channelMap.putAll(loader.epgSource.getEpgFiles());
-                    item = (com.selnelor.dlna.b.e) loader.channelMap.get(proc.getTitle());
+                    item = (com.selnelor.dlna.model.DlnaItem) loader.channelMap.get(proc.getTitle());
                 }
-                // Only a non-empty item.d() becomes the url. Otherwise hasUrl stays false and no
+                // Only a non-empty item.getUrl() becomes the url. Otherwise hasUrl stays false and no
                 // schedule is loaded.
-                if ((item != null) && StringUtils.isNotEmpty(item.d())) {
-                    proc.setUrl(item.d());
+                if ((item != null) && StringUtils.isNotEmpty(item.getUrl())) {
+                    proc.setUrl(item.getUrl());
                     hasUrl = true;
                 }
             }

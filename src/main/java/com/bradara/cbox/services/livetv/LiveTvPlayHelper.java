@@ -62,8 +62,8 @@ public final class LiveTvPlayHelper implements IVideoPlayer {
         MultiPlayerBase player = null;
         this.videoHeight = 720;
         this.videoWidth = 1280;
-        this.videoVisibleHeight = 1280;
-        this.videoVisibleWidth = 720;
+        this.videoVisibleHeight = 720;
+        this.videoVisibleWidth = 1280;
         this.sarNum = 1;
         this.sarDen = 1;
         this.container = container;

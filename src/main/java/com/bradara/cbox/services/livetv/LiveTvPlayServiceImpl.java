@@ -86,16 +86,16 @@ public final class LiveTvPlayServiceImpl implements LiveTvPlayer {
 
     // returns the group's channels, reloading them when the list is incomplete
     static List loadGroupChannels(LiveTvPlayServiceImpl service, MediaGroup group) {
-        // Returns null for a null group. When the group holds fewer items than getTotalCount, its
+        // Returns null for a null group. When the group holds fewer items than getCount, its
         // own item list is replaced in place by the loaded channels.
         List list;
         if (group == null) {
             list = null;
         } else {
-            int total = group.getTotalCount();
+            int total = group.getCount();
             list = group.getItems();
             if (list.size() < total) {
-                List loaded = service.channelSource.loadChannels(group);
+                List loaded = service.channelSource.browseChannels(group);
                 list.clear();
                 list.addAll(loaded);
             }
@@ -123,11 +123,11 @@ public final class LiveTvPlayServiceImpl implements LiveTvPlayer {
     }
 
     static void postGroupUpdate(LiveTvPlayServiceImpl service, MediaGroup group) {
-        service.handler.post(new GroupUpdateRunnable(service, group));
+        service.handler.post(new NotifyProgramTask(service, group));
     }
 
     static void postChannelsLoaded(LiveTvPlayServiceImpl service) {
-        service.handler.post(new ChannelsLoadedRunnable(service));
+        service.handler.post(new NotifyEmptyTask(service));
     }
 
     /**
@@ -316,7 +316,7 @@ public final class LiveTvPlayServiceImpl implements LiveTvPlayer {
 
     public final void stop() {
         // Refreshing runs on a new thread, not on the caller's.
-        RefreshChannelsTask refreshChannelsTask = new RefreshChannelsTask(this, (byte) 0);
+        RefreshChannelsTask refreshChannelsTask = new RefreshChannelsTask(this);
         new Thread(refreshChannelsTask).start();
     }
 

@@ -15,7 +15,7 @@ final class PlaybackIdleListener
     @Override
     public final void onDmsChanged()
     {
-        if(!service.monitor.isActive())
+        if(!service.monitor.hasDmsDevice())
             service.channelManager.reset();
     }
 	final LiveTVChannelService service;

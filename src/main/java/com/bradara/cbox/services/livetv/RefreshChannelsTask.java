@@ -21,15 +21,15 @@ final class RefreshChannelsTask implements Runnable {
             //获取所有的频道信息
             List chs = owner.getChannels();
             //发送列表通知
-            owner.notifyPrograms(chs);
+            LiveTvPlayServiceImpl.postPrograms(owner, chs);
             //更新频道列表,
             for (Iterator i = chs.iterator(); i.hasNext(); ) {
                 MediaGroup program = (MediaGroup) i.next();
-                owner.postProgram(program);
-                owner.postChannelUpdate(program);
+                LiveTvPlayServiceImpl.loadGroupChannels(owner, program);
+                LiveTvPlayServiceImpl.postGroupUpdate(owner, program);
             }
             // onEmpty follows every completed refresh, even when channels were listed.
-            owner.notifyEmpty();
+            LiveTvPlayServiceImpl.postChannelsLoaded(owner);
             owner.playLock.release();
         }
     }

@@ -29,7 +29,7 @@ final class TunerStatusThread extends Thread {
         try {
             String programName = null;
             String reason = null;
-            String playUrl = this.channel.getUrl();
+            String playUrl = this.channel.getId();
             if (playUrl.toLowerCase(Locale.getDefault()).startsWith("http")) {
                 Logger.info("LiveTVPlayServiceImpl", "playPath = " + playUrl);
                 String path = playUrl.substring(0, playUrl.indexOf("/", 7));

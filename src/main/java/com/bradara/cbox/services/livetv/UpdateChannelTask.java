@@ -18,7 +18,7 @@ final class UpdateChannelTask implements Runnable {
      * update.
      */
     public final void run() {
-        owner.postProgram(program);
-        owner.postChannelUpdate(program);
+        LiveTvPlayServiceImpl.loadGroupChannels(owner, program);
+        LiveTvPlayServiceImpl.postGroupUpdate(owner, program);
     }
 }

@@ -38,7 +38,6 @@ final class WifiScanTask implements Runnable {
                             service.signalLevel = level;
                             service.handler.sendEmptyMessage(1);
                         }
-                        service.signalLevel = 2;
                     }
                 }
             }

@@ -9,8 +9,8 @@ final class ScanTask implements Runnable {
 
 	@Override
 	public void run() {
-        if (!scanner.dmsManager.getDmpManager().isRunning()) {
-        	scanner.dmsManager.getDmpManager().start();
+        if (!scanner.dmsManager.getDmpManager().getDmpCreated()) {
+        	scanner.dmsManager.getDmpManager().startDmp();
         }
         scanner.dmsManager.restoreDmsDevice(scanner.activity, scanner.handler);
 	}

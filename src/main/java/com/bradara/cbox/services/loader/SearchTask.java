@@ -9,8 +9,8 @@ final class SearchTask implements Runnable {
 
 	@Override
 	public void run() {
-        if (!this.service.dmsManager.getDmpManager().isRunning()) {
-            this.service.dmsManager.getDmpManager().start();
+        if (!this.service.dmsManager.getDmpManager().getDmpCreated()) {
+            this.service.dmsManager.getDmpManager().startDmp();
         }
         this.service.dmsManager.restoreDmsDevice(this.service, this.service.handler);
 	}

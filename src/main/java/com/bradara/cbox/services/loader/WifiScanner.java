@@ -66,6 +66,8 @@ public final class WifiScanner {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");
+        intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
+        intentFilter.addAction("com.bradara.seach");
         // Field initializers run before this body, so wifiReceiver is already built here; it stays
         // registered until unregisterWifiReceiver.
         this.activity.registerReceiver(this.wifiReceiver, intentFilter);
@@ -104,7 +106,7 @@ public final class WifiScanner {
         if (results != null) {
             for (ScanResult result : (List<ScanResult>) results) {
                 // Only box networks are kept.
-                if (CBoxUtils.isBoxScanResult(result)) {
+                if (CBoxUtils.isCBoxScanResult(result)) {
                     Log.i("LoaderService",
                             new StringBuilder(String.valueOf(result.SSID)).append(" ").append(result.level)
                                     .toString());
@@ -136,10 +138,28 @@ public final class WifiScanner {
         this.wifiHelper.disableWifi();
     }
 
-    public final boolean connectWifi(String ssid, String pass, WifiCipherType type) {
+    public final boolean connect(String ssid, String pass, WifiCipherType type) {
         boolean success = new WifiConnector(this.wifiHelper.getWifiManager()).connect(ssid, pass, type);
         Log.i("LoaderService", " success = " + success);
         return success;
+    }
+
+    public final boolean isWifiEnabled() {
+        return this.wifiHelper.getWifiManager().isWifiEnabled();
+    }
+
+    /**
+     * Turns Wi-Fi on, without the scan flag that enableScan sets.
+     */
+    public final void openWifi() {
+        this.wifiHelper.enableWifi();
+    }
+
+    /**
+     * Asks for a new scan; its results come back as SCAN_RESULTS.
+     */
+    public final void refreshWifiList() {
+        this.wifiHelper.scanWifi();
     }
 
     public final boolean isWifiConnected() {
@@ -184,7 +204,7 @@ public final class WifiScanner {
         }
         if (results != null) {
             for (ScanResult result : results) {
-                if (CBoxUtils.isBoxScanResult(result)) {
+                if (CBoxUtils.isCBoxScanResult(result)) {
                     Log.i("LoaderService",
                             new StringBuilder(String.valueOf(result.SSID)).append(" ").append(result.level)
                                     .toString());

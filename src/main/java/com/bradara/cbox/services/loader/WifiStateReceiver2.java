@@ -33,7 +33,7 @@ final class WifiStateReceiver2 extends BroadcastReceiver {
            	 WifiInfo connectionInfo = scanner.wifiHelper.getConnectionInfo();
            	 // Not on a box network: wait for a scan list, then send 3. Already on one: send 10
            	 // and queue a DMS search.
-           	 if ((connectionInfo == null) || (connectionInfo.getSSID() == null) || (!CBoxUtils.isBoxWifi(connectionInfo))) {
+           	 if ((connectionInfo == null) || (connectionInfo.getSSID() == null) || (!CBoxUtils.isCBoxWifi(connectionInfo))) {
            		List scanList = null;
            		// Blocks this onReceive in one-second steps until scanWifi returns a non-null
            		// list.
@@ -61,7 +61,7 @@ final class WifiStateReceiver2 extends BroadcastReceiver {
            	 WifiInfo connectionInfo = scanner.wifiHelper.getWifiManager().getConnectionInfo();
            	 Log.i("LoaderService", "conntected.... " + connectionInfo.toString());
            	 Log.i("LoaderService", "conntected.... " + connectionInfo.getSSID());
-           	 if (CBoxUtils.isBoxWifi(connectionInfo)) {
+           	 if (CBoxUtils.isCBoxWifi(connectionInfo)) {
            		Log.i("LoaderService", "conntected.... NETWORK_ENABLE ");
            		scanner.handler.sendEmptyMessage(6);
            		Log.i("LoaderService", "conntected.... NETWORK_ENABLE send message finish ..");

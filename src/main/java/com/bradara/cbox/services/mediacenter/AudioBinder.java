@@ -6,7 +6,7 @@ import android.os.Binder;
  * Holds the AudioService so a bound client can reach it through the service field.
  */
 public final class AudioBinder extends Binder{
-	final AudioService service;
+	public final AudioService service;
 
 	public AudioBinder(AudioService service) {
 		this.service = service;

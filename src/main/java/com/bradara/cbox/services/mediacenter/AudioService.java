@@ -6,9 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.bradara.cbox.R;
 import com.bradara.cbox.model.data.ItemPage;
 import com.bradara.cbox.services.player.MediaPlayerStateListenerImpl;
 import com.bradara.cbox.services.player.PlayerBase;
@@ -71,40 +72,40 @@ public final class AudioService extends Service {
 		try {
 			if (this.mediaType == 1) {
 				// Type 1 opens AudioPlayerActivity when tapped; type 2 opens VideoPlayerActivity.
-				af playNotification = new af(this)
-						.a()
-						.a(
-								((com.selnelor.dlna.b.e) this.playlist.get(this.position))
-										.a())
-						.c(
-								((com.selnelor.dlna.b.e) this.playlist.get(this.position))
-										.a()
+				NotificationCompat.Builder playNotification = new NotificationCompat.Builder(this)
+						.setSmallIcon(R.drawable.music_icon)
+						.setContentTitle(
+								((com.selnelor.dlna.model.DlnaItem) this.playlist.get(this.position))
+										.getTitle())
+						.setContentText(
+								((com.selnelor.dlna.model.DlnaItem) this.playlist.get(this.position))
+										.getTitle()
 										+ " - "
-										+ ((com.selnelor.dlna.b.e) this.playlist
-												.get(this.position)).h())
-						.b(
-								getApplicationInfo().name).c().b();
-				playNotification.a(PendingIntent.getActivity(this, 0, new Intent(this,
-						AudioPlayerActivity.class), 0));
-				startForeground(3, playNotification.d());
+										+ ((com.selnelor.dlna.model.DlnaItem) this.playlist
+												.get(this.position)).getArtist())
+						.setSubText(
+								getApplicationInfo().name).setOngoing(true);
+				playNotification.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this,
+						AudioPlayerActivity.class).putExtra("dms_audio_list", new ItemPage(this.position, this.playlist)), 0));
+				startForeground(3, playNotification.build());
 			}
 			if (this.mediaType == 2) {
-				af playNotification = new af(this)
-						.a()
-						.a(
-								((com.selnelor.dlna.b.e) this.playlist.get(this.position))
-										.a())
-						.c(
-								((com.selnelor.dlna.b.e) this.playlist.get(this.position))
-										.a()
+				NotificationCompat.Builder playNotification = new NotificationCompat.Builder(this)
+						.setSmallIcon(R.drawable.video_icon)
+						.setContentTitle(
+								((com.selnelor.dlna.model.DlnaItem) this.playlist.get(this.position))
+										.getTitle())
+						.setContentText(
+								((com.selnelor.dlna.model.DlnaItem) this.playlist.get(this.position))
+										.getTitle()
 										+ " - "
-										+ ((com.selnelor.dlna.b.e) this.playlist
-												.get(this.position)).h())
-						.b(
-								getApplicationInfo().name).c().b();
-				playNotification.a(PendingIntent.getActivity(this, 0, new Intent(this,
-						VideoPlayerActivity.class), 0));
-				startForeground(3, playNotification.d());
+										+ ((com.selnelor.dlna.model.DlnaItem) this.playlist
+												.get(this.position)).getArtist())
+						.setSubText(
+								getApplicationInfo().name).setOngoing(true);
+				playNotification.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this,
+						VideoPlayerActivity.class).putExtra("dms_video_list", new ItemPage(this.position, this.playlist)), 0));
+				startForeground(3, playNotification.build());
 			}
 		} catch (NoSuchMethodError e) {
 			e.printStackTrace();
@@ -125,11 +126,11 @@ public final class AudioService extends Service {
 		// next and previous, this does not refresh the notification.
 		this.position = index;
 		this.player.stop();
-		com.selnelor.dlna.b.e pathOfMedia = (com.selnelor.dlna.b.e) this.playlist.get(this.position);
-		// loadMedia returns the index that playIndex expects; the playlist position is not passed
+		com.selnelor.dlna.model.DlnaItem pathOfMedia = (com.selnelor.dlna.model.DlnaItem) this.playlist.get(this.position);
+		// openMedia returns the index that startPlayback expects; the playlist position is not passed
 		// to the player.
-		int index2 = this.player.loadMedia(pathOfMedia.d());
-		this.player.playIndex(index2);
+		int index2 = this.player.openMedia(pathOfMedia.getUrl());
+		this.player.startPlayback(index2);
 		broadcastPosition();
 	}
 
@@ -166,9 +167,9 @@ public final class AudioService extends Service {
 		if (this.position >= this.listSize)
 			this.position = 0;
 		this.player.stop();
-		com.selnelor.dlna.b.e pathOfMedia = (com.selnelor.dlna.b.e) this.playlist.get(this.position);
-		int index = this.player.loadMedia(pathOfMedia.d());
-		this.player.playIndex(index);
+		com.selnelor.dlna.model.DlnaItem pathOfMedia = (com.selnelor.dlna.model.DlnaItem) this.playlist.get(this.position);
+		int index = this.player.openMedia(pathOfMedia.getUrl());
+		this.player.startPlayback(index);
 		showForegroundNotification();
 		broadcastPosition();
 	}
@@ -182,10 +183,10 @@ public final class AudioService extends Service {
 		if (this.position < 0)
 			this.position = (-1 + this.playlist.size());
 		this.player.stop();
-		com.selnelor.dlna.b.e pathOfMedia = (com.selnelor.dlna.b.e) this.playlist
+		com.selnelor.dlna.model.DlnaItem pathOfMedia = (com.selnelor.dlna.model.DlnaItem) this.playlist
 				.get(this.position);
-		int index = this.player.loadMedia(pathOfMedia.d());
-		this.player.playIndex(index);
+		int index = this.player.openMedia(pathOfMedia.getUrl());
+		this.player.startPlayback(index);
 		showForegroundNotification();
 		broadcastPosition();
 	}
@@ -216,8 +217,8 @@ public final class AudioService extends Service {
 			this.listSize = this.playlist.size();
 
 			// The ItemPage index must be within its items, or get() throws before anything plays.
-			String pathOfMedia = ((com.selnelor.dlna.b.e) this.playlist.get(this.position))
-					.d();
+			String pathOfMedia = ((com.selnelor.dlna.model.DlnaItem) this.playlist.get(this.position))
+					.getUrl();
 			try {
 				MediaPlayerStateListenerImpl listener = new MediaPlayerStateListenerImpl(
 						this.handler);
@@ -225,8 +226,8 @@ public final class AudioService extends Service {
 				if (this.player == null)
 					this.player = new VlcMediaPlayer();
 
-				int index = this.player.loadMedia(pathOfMedia);
-				this.player.playIndex(index);
+				int index = this.player.openMedia(pathOfMedia);
+				this.player.startPlayback(index);
 				// The listener passes player events to ServiceHandler, which rebroadcasts them and
 				// moves to the next item on message 105.
 				this.player.setStateListener(listener);

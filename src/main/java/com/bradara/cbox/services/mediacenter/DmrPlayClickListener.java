@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.selnelor.dlna.b.e;
+import com.selnelor.dlna.model.DlnaItem;
 import com.bradara.cbox.model.data.ItemPage;
 import com.bradara.cbox.ui.dmc.DMCControllActivity;
 import com.bradara.renderer.MediaRenderer;
@@ -39,7 +39,7 @@ final class DmrPlayClickListener  implements DialogInterface.OnClickListener {
 		
 		owner.playerHub.setPlayerController(dmr);
 		// Plays the item at the page's index, which need not be the item 0 logged by launch.
-		e item = (e) mediaList.getItems().get(
+		DlnaItem item = (DlnaItem) mediaList.getItems().get(
 				mediaList.getIndex());
 		
 		Intent intent = new Intent();
@@ -47,8 +47,8 @@ final class DmrPlayClickListener  implements DialogInterface.OnClickListener {
 		String mediaPath = null;
 		// Without a resolver, the path extra is null.
 		if (owner.playerHub.getUriResolver() != null) {
-			Uri uri = Uri.parse(item.d());
-			mediaPath = owner.playerHub.getUriResolver().resolve(uri);
+			Uri uri = Uri.parse(item.getUrl());
+			mediaPath = item.getUrl().startsWith("http://") ? item.getUrl() : owner.playerHub.getUriResolver().toServedUrl(uri);
 		} else {
 			mediaPath = null;
 		}

@@ -38,35 +38,35 @@ public final class DmsFileDao {
 							new String[] { String.valueOf(0) });
 			while (cursor.moveToNext()) {
 
-				com.selnelor.dlna.b.e item = new com.selnelor.dlna.b.e();
+				com.selnelor.dlna.model.DlnaItem item = new com.selnelor.dlna.model.DlnaItem();
 
 				// The integer id column is stored on the item as a string.
-				item.b(String.valueOf(cursor.getInt(cursor
+				item.setObjectId(String.valueOf(cursor.getInt(cursor
 						.getColumnIndex("id"))));
-				item.b(cursor.getInt(cursor.getColumnIndex("offset")));
-				item.c(cursor.getInt(cursor.getColumnIndex("numOfChildren")));
-				item.a(cursor.getInt(cursor
+				item.setOffset(cursor.getInt(cursor.getColumnIndex("offset")));
+				item.setChildCount(cursor.getInt(cursor.getColumnIndex("numOfChildren")));
+				item.setTotalCount(cursor.getInt(cursor
 						.getColumnIndex("sumNumOfSubFiles")));
-				item.a((long) cursor
+				item.setSize((long) cursor
 						.getInt(cursor.getColumnIndex("fileSize")));
 				
 				int fileType = cursor.getInt(cursor
 						.getColumnIndex("fileType"));
 				// A fileType other than 0, 1 or 2 leaves the item's type unset.
 				if (fileType == 0)
-					item.a(com.selnelor.dlna.b.f.IMAGE);
+					item.setContentType(com.selnelor.dlna.model.ContentType.IMAGE);
 				else if (fileType == 1)
-					item.a(com.selnelor.dlna.b.f.AUDIO);
+					item.setContentType(com.selnelor.dlna.model.ContentType.AUDIO);
 				else if (fileType == 2) {
-					item.a(com.selnelor.dlna.b.f.VIDEO);
+					item.setContentType(com.selnelor.dlna.model.ContentType.VIDEO);
 				}
-				item.c(cursor.getString(cursor.getColumnIndex("url")));
-				item.d(cursor.getString(cursor.getColumnIndex("album")));
-				item.e(cursor.getString(cursor.getColumnIndex("artist")));
-				item.f(cursor.getString(cursor.getColumnIndex("date")));
-				item.a(cursor.getString(cursor.getColumnIndex("name")));
-				item.g(cursor.getString(cursor.getColumnIndex("genre")));
-				item.h(cursor
+				item.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+				item.setAlbum(cursor.getString(cursor.getColumnIndex("album")));
+				item.setArtist(cursor.getString(cursor.getColumnIndex("artist")));
+				item.setDate(cursor.getString(cursor.getColumnIndex("date")));
+				item.setTitle(cursor.getString(cursor.getColumnIndex("name")));
+				item.setGenre(cursor.getString(cursor.getColumnIndex("genre")));
+				item.setArtPath(cursor
 						.getString(cursor.getColumnIndex("albumArtURI")));
 
 				localList.add(item);
@@ -91,10 +91,10 @@ public final class DmsFileDao {
 	/**
 	 * 查询文件
 	 */
-	public final com.selnelor.dlna.b.e queryFile(String filePath) {
+	public final com.selnelor.dlna.model.DlnaItem queryFile(String filePath) {
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
-		com.selnelor.dlna.b.e dlnaItem = null;
+		com.selnelor.dlna.model.DlnaItem dlnaItem = null;
 		try {
 			db = dbHelper.getWritableDatabase();
 			cursor = db.rawQuery("select * from dmsFile where url = ?",
@@ -102,32 +102,32 @@ public final class DmsFileDao {
 			// Only the first matching row is used. The result is null when nothing matches or the
 			// query fails.
 			if (cursor.moveToFirst()) {
-				dlnaItem = new com.selnelor.dlna.b.e();
+				dlnaItem = new com.selnelor.dlna.model.DlnaItem();
 
-				dlnaItem.b(String.valueOf(cursor.getInt(cursor
+				dlnaItem.setObjectId(String.valueOf(cursor.getInt(cursor
 						.getColumnIndex("id"))));
-				dlnaItem.b(cursor.getInt(cursor.getColumnIndex("offset")));
-				dlnaItem.c(cursor.getInt(cursor.getColumnIndex("numOfChildren")));
-				dlnaItem.a(cursor.getInt(cursor
+				dlnaItem.setOffset(cursor.getInt(cursor.getColumnIndex("offset")));
+				dlnaItem.setChildCount(cursor.getInt(cursor.getColumnIndex("numOfChildren")));
+				dlnaItem.setTotalCount(cursor.getInt(cursor
 						.getColumnIndex("sumNumOfSubFiles")));
-				dlnaItem.a((long) cursor
+				dlnaItem.setSize((long) cursor
 						.getInt(cursor.getColumnIndex("fileSize")));
 					
 				int fileType = cursor.getInt(cursor.getColumnIndex("fileType"));
 				if (fileType == 0)
-					dlnaItem.a(com.selnelor.dlna.b.f.IMAGE);
+					dlnaItem.setContentType(com.selnelor.dlna.model.ContentType.IMAGE);
 				else if (fileType == 1)
-					dlnaItem.a(com.selnelor.dlna.b.f.AUDIO);
+					dlnaItem.setContentType(com.selnelor.dlna.model.ContentType.AUDIO);
 				else if (fileType == 2) {
-					dlnaItem.a(com.selnelor.dlna.b.f.VIDEO);
+					dlnaItem.setContentType(com.selnelor.dlna.model.ContentType.VIDEO);
 				}
-				dlnaItem.c(cursor.getString(cursor.getColumnIndex("url")));
-				dlnaItem.d(cursor.getString(cursor.getColumnIndex("album")));
-				dlnaItem.e(cursor.getString(cursor.getColumnIndex("artist")));
-				dlnaItem.f(cursor.getString(cursor.getColumnIndex("date")));
-				dlnaItem.a(cursor.getString(cursor.getColumnIndex("name")));
-				dlnaItem.g(cursor.getString(cursor.getColumnIndex("genre")));
-				dlnaItem.h(cursor.getString(cursor.getColumnIndex("albumArtURI")));
+				dlnaItem.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+				dlnaItem.setAlbum(cursor.getString(cursor.getColumnIndex("album")));
+				dlnaItem.setArtist(cursor.getString(cursor.getColumnIndex("artist")));
+				dlnaItem.setDate(cursor.getString(cursor.getColumnIndex("date")));
+				dlnaItem.setTitle(cursor.getString(cursor.getColumnIndex("name")));
+				dlnaItem.setGenre(cursor.getString(cursor.getColumnIndex("genre")));
+				dlnaItem.setArtPath(cursor.getString(cursor.getColumnIndex("albumArtURI")));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -72,7 +72,7 @@ public class GalleryFragment extends Fragment implements bj {
 	 * rootView.c() sits in finally so every b() gets its matching c(), even when h() throws.
 	 */
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		rootView.b();
 		try {
 			h().a(requestCode, resultCode, data);
@@ -81,10 +81,10 @@ public class GalleryFragment extends Fragment implements bj {
 		}
 	}
 	@Override
-	public final void b(Bundle paramBundle) {
+	public final void onSaveInstanceState(Bundle paramBundle) {
 		try {
 			rootView.b();
-			super.b(paramBundle);
+			super.onSaveInstanceState(paramBundle);
 			h().b(paramBundle);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -112,8 +112,8 @@ public class GalleryFragment extends Fragment implements bj {
 	 * is registered with it so that it can close the dialog once storage appears.
 	 */
 	@Override
-	public final void f_() {
-		super.f_();
+	public final void onStart() {
+		super.onStart();
 		try {
 		if (activity.getExternalCacheDir() != null)
 			return;
@@ -165,8 +165,8 @@ public class GalleryFragment extends Fragment implements bj {
 	 * Exceptions are printed so the lifecycle goes on.
 	 */
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		try {
 		rootView.b();
 		try {
@@ -182,11 +182,11 @@ public class GalleryFragment extends Fragment implements bj {
 	}
 
 	/**
-	 * Here rootView.onPause() runs first, before the bracketed calls, which is the reverse of l().
+	 * Here rootView.onPause() runs first, before the bracketed calls, which is the reverse of onResume().
 	 */
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 		try {
 		rootView.onPause();
 		rootView.b();
@@ -204,11 +204,11 @@ public class GalleryFragment extends Fragment implements bj {
 	}
 
 	/**
-	 * Unregisters the receiver before dismissing, and only while the dialog exists, matching f_.
+	 * Unregisters the receiver before dismissing, and only while the dialog exists, matching onStart.
 	 */
 	@Override
-	public final void n() {
-		super.n();
+	public final void onStop() {
+		super.onStop();
 		if (this.storageDialog == null)
       return;
 		activity.unregisterReceiver(this.mediaMountReceiver);

@@ -29,16 +29,16 @@ final class MediaCommandReceiver extends BroadcastReceiver {
             switch (paramIntent.getIntExtra("com.bradara.mediacenter.command", 0)) {
                 case 5:
                     // Toggle play/pause
-                    if (this.service.broadcastPosition != null) {
-                        if (this.service.broadcastPosition.isPlaying()) {
-                            this.service.broadcastPosition.pause();
+                    if (this.service.player != null) {
+                        if (this.service.player.isPlaying()) {
+                            this.service.player.pause();
                             this.service.handler.sendEmptyMessage(101);
                             break;
                         }
                         // Set before resuming, because case 18 only pauses while this flag is true
                         // and clears it when it does.
                         this.service.active = true;
-                        this.service.broadcastPosition.start();
+                        this.service.player.resume();
                         this.service.handler.sendEmptyMessage(102);
                     }
                     break;
@@ -49,21 +49,21 @@ final class MediaCommandReceiver extends BroadcastReceiver {
                     this.service.onPreviousClick();
                     break;
                 case 8:
-                    if (this.service.broadcastPosition != null) {
+                    if (this.service.player != null) {
                         // -1 marks an absent seek time, so no seek happens. The int is widened to
                         // long for seekTo.
                         int j = paramIntent.getIntExtra("com.bradara.mediacenter.media.seektime", -1);
                         if (j != -1) {
-                            this.service.broadcastPosition.seekTo((long) j);
+                            this.service.player.seekTo((long) j);
                         }
                     }
                     break;
                 case 13:
                     // Acts only when the player exists and is paused. Type 1 resumes playback;
                     // type 2 only posts message 101 without starting.
-                    if (this.service.broadcastPosition != null && !this.service.broadcastPosition.isPlaying()) {
+                    if (this.service.player != null && !this.service.player.isPlaying()) {
                         if (this.service.mediaType == 1) {
-                            this.service.broadcastPosition.start();
+                            this.service.player.resume();
                             break;
                         }
                         if (this.service.mediaType == 2) {
@@ -72,8 +72,8 @@ final class MediaCommandReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 14:
-                    if (this.service.broadcastPosition != null && this.service.broadcastPosition.isPlaying()) {
-                        this.service.broadcastPosition.pause();
+                    if (this.service.player != null && this.service.player.isPlaying()) {
+                        this.service.player.pause();
                     }
                     break;
                 case 15: {
@@ -86,11 +86,11 @@ final class MediaCommandReceiver extends BroadcastReceiver {
                     AudioService.logInfo("VIDEO_PAUSE");
                     // Pauses only while active is set, so a pause already handled here or by the
                     // case 5 toggle does nothing further.
-                    if (this.service.broadcastPosition != null && this.service.broadcastPosition.isPlaying()
+                    if (this.service.player != null && this.service.player.isPlaying()
                             && this.service.active) {
                         AudioService.logInfo("pause");
                         this.service.active = false;
-                        this.service.broadcastPosition.pause();
+                        this.service.player.pause();
                         this.service.handler.sendEmptyMessage(101);
                     }
                     break;

@@ -319,7 +319,7 @@ public final class MediaListAdapter extends BaseAdapter {
 		byte[] data = null;
 		// A parse error is swallowed, so a broken tag falls through to the default-icon branch and
 		// the item gets flagged.
-		data = Mp3TagReader.downloadMp3Head(path);
+		data = Mp3TagReader.downloadHeader(path);
 		if (data != null) {
 		    try {
 			tagReader.parseBytes(data);

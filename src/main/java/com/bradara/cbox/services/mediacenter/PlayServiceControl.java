@@ -67,7 +67,7 @@ public final class PlayServiceControl {
 		Log.i("PlayServiceControl", "mDmcManager == null " );
 	    if (dmcManager != null && dmcManager.getPlaylistManager() != null) {
 		Log.i("PlayServiceControl",  " shareMedia ... 1111 " );
-		List dmrList = dmcManager.getPlaylistManager().getDmrList();
+		List dmrList = dmcManager.getPlaylistManager().getRenderers();
 		if (dmrList != null) {
 		    Log.i("PlayServiceControl", "dmrList != null");
 		    if (dmrList.size() > 0)

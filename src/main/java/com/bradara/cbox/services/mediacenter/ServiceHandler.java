@@ -63,9 +63,9 @@ final class ServiceHandler extends Handler {
 				service.position = 0;
 			}
 			try{
-				com.selnelor.dlna.b.e pathOfMedia = (com.selnelor.dlna.b.e) service.playlist.get(service.position);
-				int index = service.player.loadMedia(pathOfMedia.d());
-				service.player.playIndex(index);
+				com.selnelor.dlna.model.DlnaItem pathOfMedia = (com.selnelor.dlna.model.DlnaItem) service.playlist.get(service.position);
+				int index = service.player.openMedia(pathOfMedia.getUrl());
+				service.player.startPlayback(index);
 				service.showForegroundNotification();
 				service.broadcastPosition();
 			}catch( NullPointerException e ){

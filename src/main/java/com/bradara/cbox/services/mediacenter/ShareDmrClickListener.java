@@ -32,7 +32,7 @@ final class ShareDmrClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         MediaRenderer mediaRenderer = (MediaRenderer)dmrList.get(0);
-        controller.dmcManager.setRenderer(mediaRenderer);
+        controller.dmcManager.setPlayerController(mediaRenderer);
         String path = null;
         DlnaItem itemlocal =(DlnaItem) dmsList.getItems().get(dmsList.getIndex());
         Intent intent = new Intent();
@@ -40,7 +40,7 @@ final class ShareDmrClickListener implements DialogInterface.OnClickListener {
         if (controller.dmcManager.getUriResolver() != null)
         {
             Uri uri = Uri.parse(itemlocal.getUrl());
-            path = controller.dmcManager.getUriResolver().resolve(uri);
+            path = itemlocal.getUrl().startsWith("http://") ? itemlocal.getUrl() : controller.dmcManager.getUriResolver().toServedUrl(uri);
         }
         intent.putExtra("dmr_play_path", path);
         intent.putExtra("dms_video_list", dmsList);

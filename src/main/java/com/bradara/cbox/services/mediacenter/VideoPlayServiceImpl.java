@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.selnelor.dlna.b.e;
+import com.selnelor.dlna.model.DlnaItem;
 import com.bradara.cbox.R;
 import com.bradara.cbox.model.data.ItemPage;
 import com.bradara.cbox.services.dmc.PlayerHub;
@@ -27,7 +27,7 @@ public final class VideoPlayServiceImpl implements PlayerLauncher {
 		// check.
 		Log.i("VideoPlayServiceImpl",
 				"media name = "
-						+ ((e) (itemPage.getItems().get(0))).a());
+						+ ((DlnaItem) (itemPage.getItems().get(0))).getTitle());
 
 		if (playerHub != null) {
 			Log.i("VideoPlayServiceImpl", "mDmcManager != null");

@@ -12,6 +12,6 @@ public final class MirrorBinder extends Binder {
   }
 
   public void start() {
-    SensorService.access$300(this._service);
+    SensorService.disableDeviceAxes(this._service);
   }
 }

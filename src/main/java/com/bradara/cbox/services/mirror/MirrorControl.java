@@ -8,7 +8,7 @@ import com.bradara.cbox.sensor.SensorItem;
  * The mirror module control interface
  */
 public interface MirrorControl {
-    void start();
+    void start3();
 
     void stop();
 
@@ -16,7 +16,7 @@ public interface MirrorControl {
 
     void dispatchTouch(MotionEvent event);
 
-    void sendDlnaEvent(com.selnelor.dlna.b.d event);
+    void sendDlnaEvent(com.selnelor.dlna.model.DlnaEvent event);
 
     /**
      * Also carries key-bar button presses, packed as a RemoteControlItem by KeyBarTouchListener.

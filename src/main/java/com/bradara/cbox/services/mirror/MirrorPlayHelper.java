@@ -13,7 +13,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bradara.cbox.model.stream.AltStreamProfile;
+import com.bradara.cbox.model.stream.DefaultStreamProfile;
 import com.bradara.cbox.services.player.MediaPlayerStateListener;
 import com.bradara.cbox.services.stream.MessageParseException;
 import com.bradara.cbox.services.stream.MultiAndroidPlayer;
@@ -40,7 +40,7 @@ public final class MirrorPlayHelper implements IVideoPlayer {
 	int currentSize = 3;
 	int visibleWidth;
 	int visibleHeight;
-	private AltStreamProfile streamConfig;
+	private DefaultStreamProfile streamConfig;
 	MultiPlayerBase mirrorPlayer;
 	SurfaceHolder surfaceHolder;
 	SurfaceView surfaceView;
@@ -51,7 +51,7 @@ public final class MirrorPlayHelper implements IVideoPlayer {
 		this.frameLayout = rootView;
 		this.surfaceView = surfaceView;
 
-		streamConfig = new AltStreamProfile();
+		streamConfig = new DefaultStreamProfile();
 		PlayerConfigurator.applyPlayerConfig(streamConfig);
 
 		SharedPreferences softinfo = surfaceView.getContext()
@@ -229,7 +229,7 @@ public final class MirrorPlayHelper implements IVideoPlayer {
 	}
 
 	private SurfaceHolder.Callback surfaceCallback = new MirrorSurfaceCallback(this);
-	private PlayerHandler messageHandler = new SurfaceSizeHandler(this);
+	private PlayerHandler messageHandler = new PlayerHandler(this);
 
 	@Override
 	public final void setSurfaceSize(int width, int height, int visible_width,

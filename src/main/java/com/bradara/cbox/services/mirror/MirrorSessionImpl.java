@@ -21,7 +21,7 @@ import com.bradara.cbox.util.Logger;
 public final class MirrorSessionImpl implements MirrorControl {
 
 	final static String TAG = MirrorSessionImpl.class.getSimpleName();
-	com.selnelor.dlna.b.d dlnaEvent = null;
+	com.selnelor.dlna.model.DlnaEvent dlnaEvent = null;
 	MirrorStatusListener statusListener;
 	Handler mainHandler;
 
@@ -59,7 +59,7 @@ public final class MirrorSessionImpl implements MirrorControl {
 			TouchSample sample = this.touchConverter.convert(ev);
 
 			if (sample != null) {
-				this.control.sendMessage(this.dlnaEvent.a(), sample);
+				this.control.sendMessage(this.dlnaEvent.getUdn(), sample);
 				Logger.log(TAG, "onTouchEvent......end......"
 						+ sample.serializeData());
 			}
@@ -68,14 +68,14 @@ public final class MirrorSessionImpl implements MirrorControl {
 	}
 
 	@Override
-	public void sendDlnaEvent(com.selnelor.dlna.b.d event) {
+	public void sendDlnaEvent(com.selnelor.dlna.model.DlnaEvent event) {
 		this.dlnaEvent = event;
 	}
 
 	@Override
 	public void sendSensorItem(SensorItem item) {
 		if (this.control != null && this.dlnaEvent != null) {
-			this.control.sendMessage(this.dlnaEvent.a(), item);
+			this.control.sendMessage(this.dlnaEvent.getUdn(), item);
 		}
 	}
 

@@ -16,27 +16,27 @@ final class MirrorStartTask implements Runnable {
 	private static String browseToMirrorPath(MirrorSessionImpl session) {
 		Log.i(MirrorSessionImpl.TAG, "browseToMirrorPath...begin");
 		if(session.dlnaEvent!=null){
-			com.selnelor.dlna.b.e[] fileRoots = com.selnelor.dlna.b.e.a(session.dlnaEvent);
+			com.selnelor.dlna.model.DlnaItem[] fileRoots = com.selnelor.dlna.model.DlnaItem.browseRoot(session.dlnaEvent);
 			if (fileRoots != null) {
-				for (com.selnelor.dlna.b.e fileRoot : fileRoots) {
-					Logger.log(MirrorSessionImpl.TAG, "Type:" + fileRoot.b());
-					Logger.log(MirrorSessionImpl.TAG, "Name:" + fileRoot.a());
-					if (fileRoot.b() == com.selnelor.dlna.b.f.DIRECTORY
-							&& fileRoot.a().equals("virtual")) {
+				for (com.selnelor.dlna.model.DlnaItem fileRoot : fileRoots) {
+					Logger.log(MirrorSessionImpl.TAG, "Type:" + fileRoot.getContentType());
+					Logger.log(MirrorSessionImpl.TAG, "Name:" + fileRoot.getTitle());
+					if (fileRoot.getContentType() == com.selnelor.dlna.model.ContentType.DIRECTORY
+							&& fileRoot.getTitle().equals("virtual")) {
 						Logger.log(MirrorSessionImpl.TAG, "------");
-						com.selnelor.dlna.b.e[] mirrors = fileRoot.c();
+						com.selnelor.dlna.model.DlnaItem[] mirrors = fileRoot.nextChildren();
 						if (mirrors != null) {
-							for (com.selnelor.dlna.b.e mirrorFile : mirrors) {
-								Logger.log(MirrorSessionImpl.TAG, "Type:" + mirrorFile.b());
-								Logger.log(MirrorSessionImpl.TAG, "Name:" + mirrorFile.a());
+							for (com.selnelor.dlna.model.DlnaItem mirrorFile : mirrors) {
+								Logger.log(MirrorSessionImpl.TAG, "Type:" + mirrorFile.getContentType());
+								Logger.log(MirrorSessionImpl.TAG, "Name:" + mirrorFile.getTitle());
 								Logger.log(MirrorSessionImpl.TAG,
 										"mirrorFile.getName() :"
-												+ mirrorFile.a());
-								if (mirrorFile.b() != com.selnelor.dlna.b.f.DIRECTORY
-										&& mirrorFile.a().startsWith(
+												+ mirrorFile.getTitle());
+								if (mirrorFile.getContentType() != com.selnelor.dlna.model.ContentType.DIRECTORY
+										&& mirrorFile.getTitle().startsWith(
 												"mirror")) {
 									Log.i(MirrorSessionImpl.TAG, "browseToMirrorPath...end...");
-									return mirrorFile.d();
+									return mirrorFile.getUrl();
 								}
 							}
 						}

@@ -16,7 +16,7 @@ final class PlayerHandler extends HandlerBase {
       default:
         break;
       case 4097:
-        MirrorPlayHelper.access$200(_player);
+        MirrorPlayHelper.changeSurfaceSize(_player);
         break;
     }
   }

@@ -28,7 +28,7 @@ final class SensorHandler extends Handler {
         case 65536:
           SensorEvent event = (SensorEvent) msg.obj;
           if (event != null) {
-            SensorService.access$200(this._service, event);
+            SensorService.handleSensorEvent(this._service, event);
           }
           break;
       }

@@ -74,7 +74,7 @@ public class SensorService extends Service {
 	private HandlerThread handlerThread = null;
 	private static final int MSG_UPDATE_SENSOR_DATA = 1 << 17;
 
-	private SensorBinder binder = new SensorBinder(this);
+	private MirrorBinder binder = new MirrorBinder(this);
 
 	// 为false时交换x,y坐标轴
 	boolean keepDeviceAxes = true;
@@ -148,7 +148,7 @@ public class SensorService extends Service {
 				service.orientationValues[1] = (float) Math.toDegrees(service.orientationValues[1]);
 				service.orientationValues[2] = -(float) Math.toDegrees(service.orientationValues[2]);
 				service.hasAccelerometerData = false;
-				service.orientationFilter.addOrientation(service.orientationValues);
+				service.orientationFilter.dispatchValues(service.orientationValues);
 			}
 		} else if (type == SensorType.ORIENTATION.getCode()) {
 			// Orientation-type events never reach a collector; orientationFilter is fed only with
@@ -157,7 +157,7 @@ public class SensorService extends Service {
 		}
 		// Accelerometer and magnetic events still reach their own collectors after feeding the
 		// orientation calculation.
-		collector.addEvent(event);
+		collector.onSensorEvent(event);
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class SensorService extends Service {
 	}
 
 	// 检测到传感器事件后,只是简单的封装了需要发送的数据
-	private SensorEventListener sensorListener = new SensorDataListener(this);
+	private SensorEventListener sensorListener = new SensorListener(this);
 
 	/**
 	 * 定时发送传感器数据.
@@ -298,7 +298,7 @@ public class SensorService extends Service {
 						continue;
 					}
 					if (item.getItemCount() > 0) {
-						sensorSender.sendMessage(sensorHub.getDmsDevice().getAddress(), item);
+						sensorSender.sendMessage(sensorHub.getDmsDevice().getUdn(), item);
 						Logger.debug(TAG, "send sensor : "+item.getStyle()+item.serializeData());
 					}
 					// Every collector is reset after each pass whether or not it was sent, so each

@@ -11,8 +11,8 @@ import com.bradara.cbox.R;
  */
 public class DrawerKeyController implements android.widget.SlidingDrawer.OnDrawerCloseListener,
         android.widget.SlidingDrawer.OnDrawerOpenListener {
-    private static org.a.a.l logger = org.a.a.l
-            .a(DrawerKeyController.class);
+    private static org.apache.log4j.Logger logger = org.apache.log4j.Logger
+            .getLogger(DrawerKeyController.class);
 
     private ImageButton handle;
     private RemoteKeyTouchListener touchListener;
@@ -33,7 +33,7 @@ public class DrawerKeyController implements android.widget.SlidingDrawer.OnDrawe
                 buttons[j].setOnTouchListener(keytouchlistener);
 
         } catch (Exception exception) {
-            logger.a(exception);
+            logger.error(exception);
             return;
         }
     }
@@ -71,7 +71,7 @@ public class DrawerKeyController implements android.widget.SlidingDrawer.OnDrawe
             handle.setImageResource(R.drawable.handle_up);
             bindTouchListeners(touchListener);
         } catch (Exception exception) {
-            logger.a(exception);
+            logger.error(exception);
         }
     }
 
@@ -83,7 +83,7 @@ public class DrawerKeyController implements android.widget.SlidingDrawer.OnDrawe
             handle.setImageResource(R.drawable.handle_down);
             bindTouchListeners(null);
         } catch (Exception exception) {
-            logger.a(exception);
+            logger.error(exception);
         }
     }
 }

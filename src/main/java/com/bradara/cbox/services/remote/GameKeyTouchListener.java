@@ -15,7 +15,7 @@ import com.bradara.cbox.util.Logger;
  * only logs the exception.
  */
 public class GameKeyTouchListener implements View.OnTouchListener {
-    private static org.a.a.l logger = org.a.a.l.a(GameKeyTouchListener.class);
+    private static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(GameKeyTouchListener.class);
     private Activity activity;
     private KeyEventSink keySink;
     private DmsManager deviceManager;
@@ -98,7 +98,7 @@ public class GameKeyTouchListener implements View.OnTouchListener {
             Logger.error("KeyButtonListener",
                     (new StringBuilder("KeyButtonListener.onTouch......")).append(
                             exception1.toString()).toString());
-            logger.a(exception1);
+            logger.error(exception1);
         }
         return true;
     }

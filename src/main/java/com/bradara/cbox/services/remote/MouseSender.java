@@ -24,15 +24,15 @@ public final class MouseSender implements MouseEventSink {
     @Override
     public final void sendMouseEvent(MouseItem mouse) throws SendException {
         DmsManager deviceManager = DmsManager.getInstance();
-        com.selnelor.dlna.b.d dms = deviceManager.getDmsDevice();
+        com.selnelor.dlna.model.DlnaEvent dms = deviceManager.getDmsDevice();
 
         if (dms == null) {
             throw new SendException("dms is null.");
         }
 
-        Logger.debug("tag", "mouse getData = " + mouse.getData());
+        Logger.debug("tag", "mouse getData = " + mouse.serializeData());
 
-        final int ret = commandSender.sendMessage(dms.a(), mouse);
+        final int ret = commandSender.sendMessage(dms.getUdn(), mouse);
         if (ret == -1) {
             throw new SendException("Send mouse event failed.");
         }

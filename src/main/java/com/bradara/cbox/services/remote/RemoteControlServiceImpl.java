@@ -29,7 +29,7 @@ public final class RemoteControlServiceImpl implements KeyEventSink {
   @Override
   public final void sendKey(KeyCode keyCode, KeyAction keyAction) {
     // setDeviceManager must be called before sendKey; listener starts null.
-    com.selnelor.dlna.b.d dlnaEvent = listener.getDmsDevice();
+    com.selnelor.dlna.model.DlnaEvent dlnaEvent = listener.getDmsDevice();
 
     // 设置keyOption
     this.messageBuilder.setKey(keyCode);
@@ -38,12 +38,12 @@ public final class RemoteControlServiceImpl implements KeyEventSink {
     // 创建request
     this.requestBuilder.clearMappings();
     this.requestBuilder.addMapping(messageBuilder);
-    this.requestBuilder.finish();
+    this.requestBuilder.resetTime();
 
     Logger.debug("RemoteControlServiceImpl",
         "mEasyControlManager.sendEasyControlMessage....");
 
-    this.easyControlManager.sendMessage(dlnaEvent.a(), requestBuilder);
+    this.easyControlManager.sendMessage(dlnaEvent.getUdn(), requestBuilder);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.bradara.cbox.util.Logger;
  * through a confirmation dialog.
  */
 public class RemoteKeyTouchListener implements View.OnTouchListener {
-    private static org.a.a.l logger = org.a.a.l.a(RemoteKeyTouchListener.class);
+    private static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(RemoteKeyTouchListener.class);
     Activity activity;
     KeyEventSink keySink;
     RemoteKey[] keys;
@@ -159,7 +159,7 @@ public class RemoteKeyTouchListener implements View.OnTouchListener {
         } catch (Exception exception1) {
             Logger.error("KeyButtonListener", (new StringBuilder(
                     "KeyButtonListener.onTouch......")).append(exception1.toString()).toString());
-            logger.a(exception1);
+            logger.error(exception1);
         }
         return true;
     }

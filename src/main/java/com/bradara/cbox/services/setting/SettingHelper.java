@@ -55,9 +55,9 @@ public final class SettingHelper {
 	public String getDeviceName() {
 		String devicestr = activity.getResources().getString(
 				R.string.deviceunconnect);
-		com.selnelor.dlna.b.d currentDmsDevice = this.deviceInfo.getDmsDevice();
+		com.selnelor.dlna.model.DlnaEvent currentDmsDevice = this.deviceInfo.getDmsDevice();
 		if (currentDmsDevice != null) {
-			devicestr = currentDmsDevice.b();
+			devicestr = currentDmsDevice.getFriendlyName();
 		}
 		return devicestr;
 	}

@@ -17,7 +17,7 @@ final class UpdateBroadcastTask implements Runnable {
 
 	@Override
 	public void run() {
-		String result = HttpClient2.fetch("http://203.0.113.10:8889/appstore_service/appStore!getUpdateAppList.action?appIds=YOUR_APP_ID&appPackageNames=com.bradara.cbox");
+		String result = HttpClient2.fetch("http://" + UpgradeService.upgradeHost(service) + ":8889/appstore_service/appStore!getUpdateAppList.action?appIds=YOUR_APP_ID&appPackageNames=com.bradara.cbox");
 
 		Log.i("UpgradeService", result);
 		UpgradeJson up = UpgradeService.parseUpdateInfo(result);
@@ -34,7 +34,7 @@ final class UpdateBroadcastTask implements Runnable {
 			Log.i("UpgradeService", " localVersionCode = " + localVersionCode);
 
 			if (serverVersionCode != null
-					&& serverVersionCode.compareTo(String.valueOf(localVersionCode)) > 0) {
+					&& Integer.parseInt(serverVersionCode) > localVersionCode) {
 				Intent intent = new Intent("com.bradara.upgrade");
 				intent.putExtra("com.bradara.upgrade.command", 4);
 				intent.putExtra("upgrade_download_url", up.getApkFileUrl());

@@ -17,7 +17,7 @@ final class UpdateCheckTask implements Runnable {
 	@Override
 	public void run() {
 
-		String result = HttpClient2.fetch("http://203.0.113.10:8889/appstore_service/appStore!getUpdateAppList.action?appIds=YOUR_APP_ID&appPackageNames=com.bradara.cbox");
+		String result = HttpClient2.fetch("http://" + UpgradeService.upgradeHost(service) + ":8889/appstore_service/appStore!getUpdateAppList.action?appIds=YOUR_APP_ID&appPackageNames=com.bradara.cbox");
 
 		Log.i("UpgradeService", result);
 		UpgradeJson up = UpgradeService.parseUpdateInfo(result);
@@ -36,15 +36,15 @@ final class UpdateCheckTask implements Runnable {
 			if (serverVersionCode == null) {
 				service.messageHandler.sendEmptyMessage(10);
 			} else {
-				if (serverVersionCode.compareTo(String.valueOf(localVersionCode)) > 0) {
+				if (Integer.parseInt(serverVersionCode) > localVersionCode) {
 					String path = up.getApkFileUrl();
 					if(path!=null
 							&& path.toLowerCase().startsWith("http://")){
 						service.downloadManager.remove(
 								this.service.prefs.getLong("downlaodId", 0));
-						this.service.prefs.edit().clear().commit();
+						this.service.prefs.edit().remove("downlaodId").commit();
 
-						// Rebuild the download URL against the fixed upgrade host,
+						// Rebuild the download URL against the upgrade host,
 						// keeping the port and path of the reported URL
 						String path1 = "";
 						String[] host = path.split(":");
@@ -56,10 +56,10 @@ final class UpdateCheckTask implements Runnable {
 							}
 							host[1] = host[1].substring(host[1].indexOf("/"), host[1].length());
 							Log.i("UpgradeService", " addRess = " + host[1]);
-							path1 = host[0] + "://203.0.113.10" + host[1];
+							path1 = host[0] + "://" + UpgradeService.upgradeHost(service) + host[1];
 							Log.i("UpgradeService", " path = " + path1);
 						} else {
-							path1 = host[0] + "://203.0.113.10:" + host[2];
+							path1 = host[0] + "://" + UpgradeService.upgradeHost(service) + ":" + host[2];
 							Log.i("UpgradeService", " path = " + path1);
 						}
 

@@ -64,7 +64,7 @@ final class UpgradeReceiver extends BroadcastReceiver {
 					Log.i("UpgradeService", "STATUS_FAILED");
 					this.service.downloadManager.remove(
 							this.service.prefs.getLong("downlaodId", 0));
-					this.service.prefs.edit().clear().commit();
+					this.service.prefs.edit().remove("downlaodId").commit();
 					break;
 				case 8:
 					String localUri = c.getString(c.getColumnIndex("local_uri"));
@@ -73,7 +73,7 @@ final class UpgradeReceiver extends BroadcastReceiver {
 						Log.i("UpgradeService", "STATUS_FAILED");
 						this.service.downloadManager.remove(
 								this.service.prefs.getLong("downlaodId", 0));
-						this.service.prefs.edit().clear().commit();
+						this.service.prefs.edit().remove("downlaodId").commit();
 						break;
 					}
 					Intent reset = new Intent("com.bradara.upgrade");

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -85,6 +86,14 @@ public final class UpgradeService extends Service {
 
 		long refernece = this.downloadManager.enqueue(request);
 		this.prefs.edit().putLong("downlaodId", refernece).commit();
+	}
+
+	/**
+	 * The upgrade server's host: the "softinfo" setting "upgrade_server", by default the app store's.
+	 */
+	public static String upgradeHost(Context context) {
+		return context.getSharedPreferences("softinfo", Context.MODE_PRIVATE).getString("upgrade_server",
+				"203.0.113.10");
 	}
 
 	final int getLocalVersionCode() {

@@ -115,11 +115,11 @@ public final class PlaybackHeartbeat {
         else if (easyControlNative == null || deviceManager == null) {
             httpUrl = "";
         } else {
-            com.selnelor.dlna.b.d dms = deviceManager.getDmsDevice();
+            com.selnelor.dlna.model.DlnaEvent dms = deviceManager.getDmsDevice();
             if (dms != null) {
                 this.httpUrl = httpUrl;
                 udpUrl = buildUdpUrl(VLCApplication.getAppContext(), httpUrl);
-                fastPlayResult = easyControlNative.dmcEasyFastPlay(dms.a(), this.httpUrl,
+                fastPlayResult = easyControlNative.dmcEasyFastPlay(dms.getUdn(), this.httpUrl,
                         udpUrl);
                 httpUrl = udpUrl;
             } else {
@@ -150,9 +150,9 @@ public final class PlaybackHeartbeat {
                 return;
             }
 
-            com.selnelor.dlna.b.d dms = deviceManager.getDmsDevice();
+            com.selnelor.dlna.model.DlnaEvent dms = deviceManager.getDmsDevice();
             if (dms != null) {
-                int ret = easyControlNative.heartBeat(dms.a(), fastPlayResult, udpUrl,
+                int ret = easyControlNative.heartBeat(dms.getUdn(), fastPlayResult, udpUrl,
                         transportStat);
                 Logger.debug(logTag, "heartBeat...ret = " + ret);
             }

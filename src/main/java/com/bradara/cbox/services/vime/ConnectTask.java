@@ -38,6 +38,7 @@ final class ConnectTask implements Runnable {
                 this.service.reader = new VimeReadThread(this.service.dataInputStream, this.service.handler);
                 this.service.writer = new VimeWriteThread(this.service.dataOutputStream, this.service.handler);
                 this.service.reader.start();
+                this.service.writer.start();
                 this.service.sendCommand("alive");
                 this.service.connected = true;
                 (new Thread(this.service.readLoopTask)).start();

@@ -32,7 +32,7 @@ final class NetHandler extends Handler {
                 Bundle bundle1 = msg.getData();
                 if (bundle1 != null) {
                     String s = bundle1.getString("send_value");
-                    (new SendCommandThread(this, s)).start();
+                    service.sendCommand(s);
                 }
                 break;
 

@@ -31,13 +31,13 @@ public class VimeListenerService extends Service {
         super.onCreate();
         Log.i("VimeListenerService", "onCreate");
         messageHandler = new ListenerHandler(this);
-        EasyControlNative.getInstance().registerListener(dmsListener);
+        EasyControlNative.getInstance().addControlListener(dmsListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.i("VimeListenerService", "onDestroy");
-        EasyControlNative.getInstance().unregisterListener(dmsListener);
+        EasyControlNative.getInstance().removeControlListener(dmsListener);
     }
 }

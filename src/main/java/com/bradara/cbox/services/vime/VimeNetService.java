@@ -63,6 +63,14 @@ public class VimeNetService extends Service {
         if (reader != null) {
             reader.setRunning(false);
         }
+        // The writer ends after "Byebye": let it go out before the streams close.
+        if (writer != null) {
+            try {
+                writer.join(1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         closeStreams();
     }
 
@@ -138,7 +146,7 @@ public class VimeNetService extends Service {
                 if (e.getType().equals("open")) {
                     CBoxUtils.dispatchVimeEvent(e, this);
                 }
-                if (e.getType().equals("edit")) {
+                if (e.getType().equals("edit") || e.getType().equals("start")) {
                     Intent intent = new Intent("vime_action");
                     intent.putExtra("vime_event", e);
                     sendBroadcast(intent);

@@ -45,6 +45,9 @@ final class ControlClickListener implements OnClickListener {
 		case R.id.image_next:
 			activity.player.onNextClick();
 			break;
+		case R.id.image_silent:
+			activity.player.mute();
+			break;
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.selnelor.dlna.b.e;
+import com.selnelor.dlna.model.DlnaItem;
 import com.bradara.cbox.R;
 import com.bradara.cbox.util.ToastUtil;
 
@@ -24,6 +24,8 @@ final class ControlHandler extends Handler {
 	static final int DMC_STOP = 4;
 	static final int CMD_PLAY = 5;
 	static final int PLAY_NEXT_LIST = 6;
+	static final int DMC_PLAYING = 7;
+	static final int DMC_PAUSED = 8;
 	static final int CMD_CLEAR_SEEK = 9;
 	static final int CMD_CANCEL_OVERLAY_INFO = 10;
 	static final int DMC_UPDATE_VOLUME = 20;
@@ -43,14 +45,18 @@ final class ControlHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case CMD_PLAY:
+		case DMC_PLAYING:
 			activity.playButton.setImageResource(R.drawable.pause_unfocus);
+			break;
+		case DMC_PAUSED:
+			activity.playButton.setImageResource(R.drawable.play_unfocus);
 			break;
 		case PLAY_NEXT_LIST:
 			try {
 				// If the lookup fails, for example on a bad index, the exception is caught and the
 				// old name stays.
-				String fileName = ((e) activity.videoList
-						.get(activity.player.getCurrentIndex())).a();
+				String fileName = ((DlnaItem) activity.videoList
+						.get(activity.player.getCurrentIndex())).getTitle();
 				activity.fileNameView.setText(fileName);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -26,6 +26,6 @@ final class BindServiceConnection implements ServiceConnection {
         // which reaches the activity through this connection.
         WifiSignalBinder wifiSignalService = (WifiSignalBinder) obj;
         wifiSignalService.getService()
-                .setSignalListener(new BufferingListener(this));
+                .startSignalMonitor(new BufferingListener(this));
     }
 }

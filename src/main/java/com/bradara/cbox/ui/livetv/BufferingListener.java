@@ -18,12 +18,12 @@ final class BufferingListener implements SignalListener {
     @Override
     public void onSignalChanged(int signallevel) {
         // Every signal change shows buffering and a toast, stores the new level, then replays the
-        // channel that reset returns.
-        owner.activity.showSurfaceText(R.string.livetv_buffering);
+        // current channel.
+        owner.activity.showLoadingMessage(R.string.livetv_buffering);
         ToastUtil.showToast(owner.activity, R.string.wifilevelchange);
-        owner.activity.playerService.setSignalLevel(signallevel);
+        owner.activity.playerService.seekTo(signallevel);
         MediaItem channel = owner.activity.playerService
-                .reset();
-        owner.activity.playerService.playChannel(channel);
+                .getCurrentChannel();
+        owner.activity.playerService.isPlayable(channel);
     }
 }

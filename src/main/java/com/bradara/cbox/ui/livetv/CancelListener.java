@@ -3,7 +3,8 @@ package com.bradara.cbox.ui.livetv;
 import android.content.DialogInterface;
 
 /**
- * Cancelling this dialog calls access$2400 instead of exiting the player.
+ * Cancelling this dialog forgets it, so the next empty list shows a new one, instead of exiting
+ * the player.
  */
 final class CancelListener implements DialogInterface.OnCancelListener {
     final LiveTVPlayActivity activity;
@@ -14,6 +15,6 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        LiveTVPlayActivity.access$2400(activity);
+        activity.noProgramsDialog = null;
     }
 }

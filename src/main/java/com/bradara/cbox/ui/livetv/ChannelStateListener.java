@@ -15,8 +15,8 @@ final class ChannelStateListener implements ProgramCallback {
         // Results for a channel that is no longer current are dropped. Identity, not equality,
         // decides.
         if (activity.playerService.getCurrentChannel() == mediaItem) {
-            LiveTVPlayActivity.access$2800(activity, mediaItem);
-            LiveTVPlayActivity.access$4000(activity, mediaItem);
+            activity.updateEventInfo(mediaItem);
+            activity.updateProgramTime(mediaItem);
         }
     }
 }

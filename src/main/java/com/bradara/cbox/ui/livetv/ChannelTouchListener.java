@@ -15,9 +15,9 @@ final class ChannelTouchListener implements android.view.View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent motionevent) {
         Logger.debug("LiveTVPlayActivity", "mChannelAndChannelTypeTouchListener...onTouch...");
-        LiveTVPlayActivity.access$3700(activity);
+        activity.openDrawer();
         // Returning false leaves the event to the list itself, so scrolling and item clicks still
-        // work after access$3700 runs.
+        // work after openDrawer runs.
         return false;
     }
 }

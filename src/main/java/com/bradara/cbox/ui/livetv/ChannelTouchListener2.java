@@ -24,7 +24,7 @@ final class ChannelTouchListener2 implements View.OnTouchListener {
         // Gestures are handled only while counter, the last state stored by DrawerListener, is 0.
         if (activity.counter == 0) {
             DrawerLayout drawerLayout = activity.drawerLayout;
-            if (!DrawerLayout.f(activity.leftDrawer)) {
+            if (!drawerLayout.isDrawerOpen(activity.leftDrawer)) {
                 // While locked, only a lift toggles the overlay, and the event is left unconsumed.
                 if (activity.locked) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -69,24 +69,24 @@ final class ChannelTouchListener2 implements View.OnTouchListener {
                             if (!activity.gestureBrightnessEnabled
                                     || activity.touchStartY > dm.widthPixels / 3
                                     && activity.touchStartY < dm.widthPixels / 3 * 2) {
-                                activity.doGestureChannelChange(newTmp);
-                                activity.lpaGuideHelper.setStep(GuideStep.CHANNEL_GUIDE);
-                                activity.lpaGuideHelper.showGuide();
+                                activity.doChannelTouch(newTmp);
+                                activity.lpaGuideHelper.completeGuide(GuideStep.CHANNEL_GUIDE);
+                                activity.lpaGuideHelper.showNextGuide();
                             }
                             // With widthPixels 1080 the thirds split at 360 and 720, while 1000
                             // gives 333 and 666 by integer division. A start exactly on a split
                             // does nothing while brightness gestures are on.
                             if (activity.gestureBrightnessEnabled && (activity.touchStartY < dm.widthPixels / 3)) {
-                                activity.doGestureChangeBrightness(newTmp);
-                                activity.lpaGuideHelper.setStep(GuideStep.BRIGHTNESS_GUIDE);
-                                activity.lpaGuideHelper.showGuide();
+                                activity.doBrightnessTouch(newTmp);
+                                activity.lpaGuideHelper.completeGuide(GuideStep.BRIGHTNESS_GUIDE);
+                                activity.lpaGuideHelper.showNextGuide();
                             }
                             // With brightness gestures off, every steep move changes both channel
                             // and volume.
                             if (!activity.gestureBrightnessEnabled || (activity.touchStartY > dm.widthPixels / 3 * 2)) {
-                                activity.doGestureVolumeSet(newTmp);
-                                activity.lpaGuideHelper.setStep(GuideStep.VOLUME_GUIDE);
-                                activity.lpaGuideHelper.showGuide();
+                                activity.doVolumeTouch(newTmp);
+                                activity.lpaGuideHelper.completeGuide(GuideStep.VOLUME_GUIDE);
+                                activity.lpaGuideHelper.showNextGuide();
                             }
                         }
                         break;
@@ -106,12 +106,12 @@ final class ChannelTouchListener2 implements View.OnTouchListener {
                 return activity.gestureMode != 0;
             }
         }
-        // Reached when counter is non-zero or DrawerLayout.f is true for leftDrawer. The overlay
+        // Reached when counter is non-zero or the left drawer is open. The overlay
         // is hidden and the channel list guide is shown.
         activity.hideOverlay(true);
         Logger.debug("LiveTVPlayActivity", "come here.");
-        activity.lpaGuideHelper.setStep(GuideStep.CHANNEL_LIST_GUIDE);
-        activity.lpaGuideHelper.showGuide();
+        activity.lpaGuideHelper.completeGuide(GuideStep.CHANNEL_LIST_GUIDE);
+        activity.lpaGuideHelper.showNextGuide();
         return false;
     }
 }

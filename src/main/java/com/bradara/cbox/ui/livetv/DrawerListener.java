@@ -1,6 +1,6 @@
 package com.bradara.cbox.ui.livetv;
 
-import android.support.v4.widget.f;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.bradara.cbox.util.Logger;
@@ -8,7 +8,7 @@ import com.bradara.cbox.util.Logger;
 /**
  * 抽屉监听器.
  */
-final class DrawerListener extends f {
+final class DrawerListener extends DrawerLayout.SimpleDrawerListener {
     final LiveTVPlayActivity activity;
 
     DrawerListener(LiveTVPlayActivity activity) {
@@ -16,7 +16,7 @@ final class DrawerListener extends f {
     }
 
     @Override
-    public void a() {
+    public void onDrawerOpened(View drawerView) {
         Logger.debug("LiveTVPlayActivity", "onDrawerOpened");
         try {
             // Errors while refreshing the channel list are printed and dropped, not rethrown.
@@ -28,19 +28,19 @@ final class DrawerListener extends f {
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
         Logger.debug("LiveTVPlayActivity", "newState = " + newState);
         // ChannelTouchListener2 handles gestures only while this value is 0.
         activity.counter = newState;
     }
 
     @Override
-    public void a(float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         Logger.debug("LiveTVPlayActivity", "slideOffset" + slideOffset);
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         Logger.debug("LiveTVPlayActivity", "onDrawerClosed" + drawerView + "|||" + activity.leftDrawer);
         // The left drawer is set to GONE before the channel lists are updated.
         if (activity.leftDrawer.getVisibility() != View.GONE) {

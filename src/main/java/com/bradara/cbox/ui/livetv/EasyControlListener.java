@@ -29,35 +29,36 @@ final class EasyControlListener implements ControlListener {
         // case-sensitive, except that the 3d form accepts both cases.
         if (event.getName() != null && event.getData() != null && "easyControl_Change".equals(event.getName())) {
             String value = event.getData();
-            // A value equal to the locateDirectories result exits and finishes the activity.
-            if (value.equals(activity.playerService.getInstance().locateDirectories())) {
-                activity.exitActivity();
+            // A value equal to the playing URL (another user took the stream) exits and finishes the
+            // activity.
+            if (value.equals(activity.playerService.getStatus().getPlayingUrl())) {
+                activity.runOnUiThread(new MultiUserNotifyTask(activity));
                 activity.finish();
             } else if (value.equals("LIVE://PERMIT")) {
-                activity.showTips();
+                activity.runOnUiThread(new UserPermitNotifyTask(activity));
                 activity.finish();
             } else if (value.equals("LIVE://PERMIT?3d") || value.equals("LIVE://PERMIT?3D")) {
-                activity.show3dTips();
+                activity.runOnUiThread(new UserPermit3dNotifyTask(activity));
                 activity.finish();
             } else if (value.equals("LIVE://PERMIT?4k")) {
-                activity.show4kTips();
+                activity.runOnUiThread(new UserPermit4kNotifyTask(activity));
                 activity.finish();
             } else if (value.equals("LIVE://PERMIT?nosignal")) {
                 // No-signal and unauthorized show a tip but keep the activity open, then call
                 // getCategories.
-                activity.showNosignal();
-                activity.playerService.getInstance().getCategories();
+                activity.runOnUiThread(new NoSignalNotifyTask(activity));
+                ChannelServiceImpl.getInstance().getCategories();
             } else if (value.equals("LIVE://PERMIT?unauth")) {
-                activity.showUnauth();
-                activity.playerService.getInstance().getCategories();
+                activity.runOnUiThread(new UnauthorizedNotifyTask(activity));
+                ChannelServiceImpl.getInstance().getCategories();
             } else if (value.startsWith("PIP://")) {
                 String serviceName = value.replace("PIP://", "");
                 String serviceNameText = "serviceName = " + serviceName;
-                MediaItem itemService = activity.playerService.getEpgList(serviceName);
+                MediaItem itemService = activity.playerService.findChannel(serviceName);
 
                 if (itemService != null) {
-                    MediaItem currentChannel = activity.playerService.reset();
-                    // Identity comparison: the same object that reset returns sends 1009, and any
+                    MediaItem currentChannel = activity.playerService.getCurrentChannel();
+                    // Identity comparison: the current channel sends 1009, and any
                     // other channel sends 1008.
                     if (itemService == currentChannel) {
                         // Removing the pending message first means rapid events leave a single
@@ -71,7 +72,7 @@ final class EasyControlListener implements ControlListener {
                         activity.handler.sendEmptyMessageDelayed(1008, 1000);
                     }
                 } else {
-                    activity.playerService.getInstance().getCategories();
+                    ChannelServiceImpl.getInstance().getCategories();
                     // For an unknown name, message 1010 carries the name in obj after the same
                     // 1000 ms delay.
                     activity.handler.removeMessages(1010);
@@ -83,13 +84,13 @@ final class EasyControlListener implements ControlListener {
                 }
 
             }
-        } else if (activity.clientStatus.isConnected() && event != null && !"easyControl_Change".endsWith(event.getName())
+        } else if (activity.clientStatus.hasDmsDevice() && event != null && !"easyControl_Change".endsWith(event.getName())
                 && event.getType() == DeviceEventType.STATE_UPDATE) {
             // Other state updates while connected reset the channel service and reload the EPG
             // files.
             if (activity.playerService != null) {
                 ChannelServiceImpl.getInstance().reset();
-                activity.playerService.getEpgFiles();
+                ChannelServiceImpl.getInstance().getEpgFiles();
             }
         }
     }

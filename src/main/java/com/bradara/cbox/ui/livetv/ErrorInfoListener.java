@@ -15,15 +15,15 @@ final class ErrorInfoListener implements StringCallback {
         if (content != null) {
             String s = (new StringBuilder("1280 einfo = ")).append(content).toString();
         }
-        // retryCount is overwritten with whatever access$3600 derives from the content, and
+        // retryCount is overwritten with whatever handleStatus derives from the content, and
         // content may be null.
-        handler.activity.retryCount = LiveTVPlayActivity.access$3600(handler.activity, content);
+        handler.activity.retryCount = handler.activity.handleStatus(content);
         Logger.info("LiveTVPlayActivity", (new StringBuilder(" mErrorType = ")).append(handler.activity.retryCount).toString());
-        LiveTVPlayActivity.access$200(handler.activity);
+        handler.activity.hideLoading();
 
-        // A value of 1 also calls access$3700.
+        // A value of 1 also opens the drawer.
         if (handler.activity.retryCount == 1) {
-            LiveTVPlayActivity.access$3700(handler.activity);
+            handler.activity.openDrawer();
         }
     }
 }

@@ -14,6 +14,6 @@ final class ExitCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        LiveTVPlayActivity.access$2300(activity);
+        activity.errorDialog = null;
     }
 }

@@ -2,6 +2,7 @@ package com.bradara.cbox.ui.livetv;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.bradara.cbox.R;
-import com.bradara.cbox.ui.mirror.MirrorFragment;
 import com.bradara.cbox.util.DmsManager;
 
 /**
  * 电视直播.
  */
 public final class LiveTVFragment extends Fragment {
-    static final String TAG = MirrorFragment.class.getSimpleName();
+    static final String TAG = LiveTVFragment.class.getSimpleName();
 
     /**
      * Created during field initialisation. The listener keeps this fragment to reach checker and
@@ -36,12 +36,12 @@ public final class LiveTVFragment extends Fragment {
      */
     final void startPlayActivity() {
         Intent intent = new Intent();
-        intent.setClass(c(), LiveTVPlayActivity.class);
-        a(intent);
+        intent.setClass(getActivity(), LiveTVPlayActivity.class);
+        startActivity(intent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No parent is given and attachToRoot is false, so the returned view is not yet attached.
         View v = inflater.inflate(R.layout.livetv_fragment, null, false);
         ImageButton button = (ImageButton) v.findViewById(R.id.start_livetv_btn);

@@ -119,7 +119,7 @@ public final class LiveTVPlayActivity extends Activity {
 
   int retryCount = 0;
 
-  private android.support.v4.widget.d drawerListener = new DrawerListener(this);
+  private DrawerLayout.DrawerListener drawerListener = new DrawerListener(this);
   private View.OnTouchListener drawerTouchListener = new ChannelTouchListener2(this);
 
   private SeekBar.OnSeekBarChangeListener progressListener = new NoOpSeekListener(this);
@@ -206,10 +206,10 @@ public final class LiveTVPlayActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.livetv_no_programs);
         builder.setTitle(R.string.action);
-        builder.setPositiveButton(R.string.research, new ResearchClickListener(this));
-        builder.setNegativeButton(R.string.changewifi, new ChangeWifiClickListener(this));
+        builder.setPositiveButton(R.string.research, new ReloadProgramsClickListener(this));
+        builder.setNegativeButton(R.string.changewifi, new CancelClickListener(this));
         this.noProgramsDialog = builder.create();
-        this.noProgramsDialog.setOnCancelListener(new NoProgramsCancelListener(this));
+        this.noProgramsDialog.setOnCancelListener(new CancelListener(this));
         this.noProgramsDialog.show();
       }
     } catch (Exception ex) {
@@ -217,7 +217,7 @@ public final class LiveTVPlayActivity extends Activity {
     }
   }
 
-  private void showInfoResource(int resId) {
+  void showInfoResource(int resId) {
     this.infoText.setVisibility(View.VISIBLE);
     this.infoText.setText(resId);
     // Message 4 is re-armed for one second after the latest text, as in showInfoText.
@@ -237,7 +237,7 @@ public final class LiveTVPlayActivity extends Activity {
     Logger.warn("LiveTVPlayActivity", msg);
   }
 
-  private void hideOverlay(boolean seekAnim) {
+  void hideOverlay(boolean seekAnim) {
     if (this.overlayVisible) {
       // Removes a pending message 2 so that it cannot follow the hide.
       this.handler.removeMessages(2);
@@ -273,7 +273,7 @@ public final class LiveTVPlayActivity extends Activity {
     this.handler.sendMessageDelayed(msg, 4000L);
   }
 
-  private void showLoadingMessage(int resId) {
+  void showLoadingMessage(int resId) {
     String message = getString(resId);
     // This does nothing until onCreate has bound both views.
     if ((this.loadingMessage != null) && (this.loadingLayout != null)) {
@@ -288,8 +288,8 @@ public final class LiveTVPlayActivity extends Activity {
     if (this.leftDrawer.getVisibility() != View.VISIBLE) {
       this.leftDrawer.setVisibility(View.VISIBLE);
     }
-    if (!this.drawerLayout.f(this.leftDrawer)) {
-      this.drawerLayout.d(this.leftDrawer);
+    if (!this.drawerLayout.isDrawerOpen(this.leftDrawer)) {
+      this.drawerLayout.openDrawer(this.leftDrawer);
     }
     Message msg = this.handler.obtainMessage(1005);
     // Each call restarts the ten-second delay of message 1005.
@@ -297,7 +297,7 @@ public final class LiveTVPlayActivity extends Activity {
     this.handler.sendMessageDelayed(msg, 10000L);
   }
 
-  private  void showInfoText(String msg) {
+  void showInfoText(String msg) {
     this.infoText.setVisibility(View.VISIBLE);
     this.infoText.setText(msg);
     this.handler.removeMessages(4);
@@ -305,7 +305,7 @@ public final class LiveTVPlayActivity extends Activity {
   }
 
   // Returns 1 only for scrambled channels, 0 for every other status.
-  private int handleStatus(String status) {
+  int handleStatus(String status) {
     if (status != null) {
       if ((status.equals("No Signal")) || (status.equals("没有信号"))) {
         ToastUtil.showToast(this, getString(R.string.nosigle,
@@ -383,7 +383,7 @@ public final class LiveTVPlayActivity extends Activity {
     }
   }
 
-  private void setVolume(int percent) {
+  void setVolume(int percent) {
     Logger.debug("LiveTVPlayActivity", "mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, bMute);false");
     AudioManager am = this.audioManager;
     boolean bMute = false;
@@ -408,7 +408,7 @@ public final class LiveTVPlayActivity extends Activity {
     this.volumeBar.invalidate();
   }
 
-  private void updateProgramTime(MediaItem item) {
+  void updateProgramTime(MediaItem item) {
     TimeInfo startTime = item.getStartTime();
     if (startTime != null) {
       Time time = startTime.getTime();
@@ -494,7 +494,7 @@ public final class LiveTVPlayActivity extends Activity {
     runOnUiThread(new StatusMessageTask(this, msg));
   }
 
-  private void updateEventInfo(MediaItem item) {
+  void updateEventInfo(MediaItem item) {
     // A null item clears every text field, including the title.
     if (item != null) {
       setFormattedText(this.eventDateText, item.getStartTimeText());
@@ -560,7 +560,7 @@ public final class LiveTVPlayActivity extends Activity {
     runOnUiThread(new ErrorMessageTask(this, msg));
   }
 
-  private void showErrorDialog(String message) {
+  void showErrorDialog(String message) {
     try {
       // Only the first error gets a dialog. Later statuses still produce their toasts, but their
       // messages don't replace the one shown.
@@ -600,7 +600,7 @@ public final class LiveTVPlayActivity extends Activity {
     // Clearing the flag makes showOverlay set the header and overlay visible again, even if they
     // were already marked visible.
     this.overlayVisible = false;
-    this.drawerLayout.a(0);
+    this.drawerLayout.setDrawerLockMode(0);
     showOverlay();
   }
 
@@ -609,10 +609,21 @@ public final class LiveTVPlayActivity extends Activity {
     showInfoResource(R.string.locked);
     this.lockButton.setImageResource(R.drawable.ic_lockscreen_handle_normal);
     this.progressBar.setEnabled(false);
-    this.drawerLayout.a(1);
+    this.drawerLayout.setDrawerLockMode(1);
     // Hides without a fade, then shows the overlay again under the locked state.
     hideOverlay(true);
     showOverlay();
+  }
+
+  // A new touch starts with no gesture kind, so the first move may pick any of them again.
+  void recordStartBrightness() {
+    this.gestureMode = 0;
+  }
+
+  // A drawer opened by a swipe closes by itself like one opened by openDrawer.
+  void onChannelDrawerOpened() {
+    this.handler.removeMessages(1005);
+    this.handler.sendEmptyMessageDelayed(1005, 10000L);
   }
 
   void hideBrightnessLayout() {
@@ -626,7 +637,7 @@ public final class LiveTVPlayActivity extends Activity {
   int updateProgramInfo() {
     MediaItem current = this.playerService.getCurrentChannel();
     if (current != null) {
-      this.playerService.loadProgramInfo(current, this.eventNameText, this.channelListener);
+      this.playerService.showChannelItem(current, this.eventNameText, this.channelListener);
     }
     this.systemTimeText.setText(DateFormat.getTimeFormat(this).format(new Date(System.currentTimeMillis())));
     // The return value is always 0.
@@ -635,7 +646,7 @@ public final class LiveTVPlayActivity extends Activity {
 
   void closeDrawer() {
     if (this.drawerLayout != null && this.leftDrawer != null) {
-      this.drawerLayout.e(this.leftDrawer);
+      this.drawerLayout.closeDrawer(this.leftDrawer);
     }
   }
 
@@ -648,7 +659,7 @@ public final class LiveTVPlayActivity extends Activity {
       updateEventInfo(channel);
       updateProgramTime(channel);
       this.playerService.isPlayable(channel);
-      if (!this.drawerLayout.f(this.leftDrawer)) {
+      if (!this.drawerLayout.isDrawerOpen(this.leftDrawer)) {
         updateChannelLists();
       }
     } else if (channel == null) {
@@ -664,7 +675,7 @@ public final class LiveTVPlayActivity extends Activity {
       showOverlay();
       updateEventInfo(channel);
       updateProgramTime(channel);
-      if (!this.drawerLayout.f(this.leftDrawer)) {
+      if (!this.drawerLayout.isDrawerOpen(this.leftDrawer)) {
         updateChannelLists();
       }
     } else if (channel == null) {
@@ -699,9 +710,9 @@ public final class LiveTVPlayActivity extends Activity {
     this.currentChannelText = ((TextView)findViewById(R.id.livetv_current_play_channel));
     this.drawerLayout = ((DrawerLayout)findViewById(R.id.livetv_drawer_layout));
     this.drawerLayout.setOnTouchListener(this.drawerTouchListener);
-    this.drawerLayout.a(this.drawerListener);
+    this.drawerLayout.addDrawerListener(this.drawerListener);
 
-    this.drawerLayout.a();
+    this.drawerLayout.closeDrawers();
     this.leftDrawer = ((FrameLayout) findViewById(R.id.livetv_left_drawer));
     this.channelTypeList = ((ListView)findViewById(R.id.livetv_channel_type_listview));
     this.channelList = ((ListView)findViewById(R.id.livetv_channel_listview));
@@ -828,7 +839,7 @@ public final class LiveTVPlayActivity extends Activity {
       localException1.printStackTrace();
     }
 
-    this.playerService.getStatus().release();
+    this.playerService.getStatus().stop();
 
     // The receiver is registered in every onResume. Registration and this unregister must stay
     // paired, because unregistering a receiver that is not registered throws.
@@ -869,7 +880,7 @@ public final class LiveTVPlayActivity extends Activity {
     // A fresh player listener and list click handlers are installed on every resume, after pause()
     // and before stop().
     this.playerService.stop();
-    this.playerService.getStatus().setStateListener(new MediaPlayerStateListenerImpl(this.handler));
+    this.playerService.getStatus().setStatusListener(new MediaPlayerStateListenerImpl(this.handler));
 
     WindowManager.LayoutParams lp = getWindow().getAttributes();
     // Every resume forces full window brightness, whatever the gesture left before.

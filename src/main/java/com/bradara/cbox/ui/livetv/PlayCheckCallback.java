@@ -14,7 +14,7 @@ final class PlayCheckCallback implements ConnectCallback {
     }
 
     @Override
-    public void onResult(int resultCode) {
+    public void onSearchResult(int resultCode) {
         // The dialog is closed first, whatever the result.
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
@@ -23,7 +23,7 @@ final class PlayCheckCallback implements ConnectCallback {
         if (resultCode == 1) {
             fragment.startPlayActivity();
         } else {
-            CBoxUtils.showConnectFailed(fragment.c());
+            CBoxUtils.showWifiDialog(fragment.getActivity());
         }
     }
 }

@@ -15,7 +15,7 @@ final class PlaybackCheckListener implements DmsChangeListener {
     @Override
     public void onDmsChanged() {
         // Any DMS change while the client is disconnected exits the player.
-        if (!activity.clientStatus.isConnected()) {
+        if (!activity.clientStatus.hasDmsDevice()) {
             activity.exitPlayer();
         }
     }

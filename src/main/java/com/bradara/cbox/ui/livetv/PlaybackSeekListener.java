@@ -12,10 +12,10 @@ final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean flag) {
         // Only user drags count. Each drag keeps the overlay shown and passes the new progress
-        // value to access$4800.
+        // value to setVolume.
         if (flag) {
             activity.showOverlay();
-            LiveTVPlayActivity.access$4800(activity, i);
+            activity.setVolume(i);
         }
     }
 

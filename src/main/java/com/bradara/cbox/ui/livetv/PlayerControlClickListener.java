@@ -28,36 +28,36 @@ final class PlayerControlClickListener implements android.view.View.OnClickListe
                     activity.exitPlayer();
                     break;
                 case R.id.livetv_player_overlay_size_btn:
-                    // Each mode returned by changeSurfaceSize maps to a message: 0 best fit, 1 fit
+                    // Each mode returned by cycleScaleMode maps to a message: 0 best fit, 1 fit
                     // horizontal, 2 fit vertical, 3 fill, 4 and 5 aspect ratios given as text, 6
                     // original. Any other value shows nothing.
-                    switch (activity.playerService.getStatus().changeSurfaceSize()) {
+                    switch (activity.playerService.getStatus().cycleScaleMode()) {
                         case 0:
-                            LiveTVPlayActivity.access$5200(activity, R.string.surface_best_fit);
+                            activity.showInfoResource(R.string.surface_best_fit);
                             break;
 
                         case 1:
-                            LiveTVPlayActivity.access$5200(activity, R.string.surface_fit_horizontal);
+                            activity.showInfoResource(R.string.surface_fit_horizontal);
                             break;
 
                         case 2:
-                            LiveTVPlayActivity.access$5200(activity, R.string.surface_fit_vertical);
+                            activity.showInfoResource(R.string.surface_fit_vertical);
                             break;
 
                         case 3:
-                            LiveTVPlayActivity.access$5200(activity, R.string.surface_fill);
+                            activity.showInfoResource(R.string.surface_fill);
                             break;
 
                         case 4:
-                            LiveTVPlayActivity.access$3300(activity, "16:9");
+                            activity.showInfoText("16:9");
                             break;
 
                         case 5:
-                            LiveTVPlayActivity.access$3300(activity, "4:3");
+                            activity.showInfoText("4:3");
                             break;
 
                         case 6:
-                            LiveTVPlayActivity.access$5200(activity, R.string.surface_original);
+                            activity.showInfoResource(R.string.surface_original);
                             break;
                     }
                     // Keeps the overlay up after every size change, so the button can be pressed
@@ -66,12 +66,12 @@ final class PlayerControlClickListener implements android.view.View.OnClickListe
                     break;
 
                 case R.id.livetv_player_overlay_lock_btn:
-                    // One button toggles the lock: when locked it calls access$6800, when unlocked
-                    // access$6900.
+                    // One button toggles the lock: when locked it unlocks, when unlocked it
+                    // locks.
                     if (activity.locked) {
-                        LiveTVPlayActivity.access$6800(activity);
+                        activity.unlockScreen();
                     } else {
-                        LiveTVPlayActivity.access$6900(activity);
+                        activity.lockScreen();
                     }
                     break;
                 case R.id.share:

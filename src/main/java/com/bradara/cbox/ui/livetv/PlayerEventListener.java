@@ -20,13 +20,13 @@ final class PlayerEventListener implements EpgCallback {
     @Override
     public final void onEmpty() {
         // When the list comes back empty, play the next channel if there is one and refresh the
-        // lists; otherwise hand off to access$2200.
+        // lists; otherwise ask to search again.
         MediaItem mediaItem = activity.playerService.getNextChannel();
         if (mediaItem != null) {
             activity.playChannel(mediaItem);
             activity.updateChannelLists();
         } else {
-            LiveTVPlayActivity.access$2200(activity);
+            activity.showNoProgramsDialog();
         }
     }
 

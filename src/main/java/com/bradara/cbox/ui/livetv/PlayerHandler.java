@@ -20,9 +20,9 @@ final class PlayerHandler extends BaseHandler {
 
     @Override
     public final void handleMessage(Message message) {
-        // Set only for "No Entitle", the one error that also calls access$3700.
+        // Set only for "No Entitle", the one error that also opens the drawer.
         boolean flag = false;
-        LiveTVPlayActivity.access$3500((new StringBuilder("handleMessage...")).append(message.what).toString());
+        LiveTVPlayActivity.logWarning((new StringBuilder("handleMessage...")).append(message.what).toString());
 
         switch (message.what) {
             case 7:
@@ -47,12 +47,12 @@ final class PlayerHandler extends BaseHandler {
                 }
 
                 if (flag) {
-                    LiveTVPlayActivity.access$3700(activity);
+                    activity.openDrawer();
                 }
                 break;
 
            case 1:
-                LiveTVPlayActivity.access$3400(activity, false);
+                activity.hideOverlay(false);
                 break;
 
             case 10:
@@ -68,8 +68,8 @@ final class PlayerHandler extends BaseHandler {
 
             case 6:
                 Logger.info("LiveTVPlayActivity", "LIVETV_DMS_GRAB");
-                // access$400 runs before the player exits.
-                LiveTVPlayActivity.access$400(activity);
+                // The multi-user notice is shown before the player exits.
+                activity.runOnUiThread(new MultiUserNotifyTask(activity));
                 activity.exitPlayer();
                 break;
 
@@ -83,7 +83,7 @@ final class PlayerHandler extends BaseHandler {
                 break;
 
             case 2:
-                LiveTVPlayActivity.access$7300(activity);
+                activity.updateProgramInfo();
                 if (activity.overlayVisible) {
                     // Reschedules itself every second while the overlay is visible. The loop ends
                     // at the first run that finds the overlay hidden.
@@ -109,7 +109,7 @@ final class PlayerHandler extends BaseHandler {
                 break;
 
             case 103:
-                LiveTVPlayActivity.access$200(activity);
+                activity.hideLoading();
                 break;
 
             case 100:
@@ -129,22 +129,22 @@ final class PlayerHandler extends BaseHandler {
                 break;
 
             case 1005:
-                LiveTVPlayActivity.access$7500(activity);
+                activity.closeDrawer();
                 break;
 
             case 1007:
-                LiveTVPlayActivity.access$7200(activity);
+                activity.hideVolumeLayout();
                 break;
 
             case 1006:
-                LiveTVPlayActivity.access$7100(activity);
+                activity.hideBrightnessLayout();
                 break;
 
             case 107:
                 // Failures here are only printed, so a failed buffering retry does not escape
                 // handleMessage.
                 try {
-                    LiveTVPlayActivity.access$5600(activity, R.string.livetv_buffering);
+                    activity.showLoadingMessage(R.string.livetv_buffering);
                     activity.playerService.isPlayable(activity.playerService.getCurrentChannel());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -152,7 +152,7 @@ final class PlayerHandler extends BaseHandler {
                 break;
 
             case 4:
-                LiveTVPlayActivity.access$000(activity);
+                activity.hideInfoText();
                 break;
 
             case 22:
@@ -164,7 +164,7 @@ final class PlayerHandler extends BaseHandler {
             case 1008:
                 if (activity.currentChannel != null) {
                     activity.playChannel(activity.currentChannel);
-                    LiveTVPlayActivity.access$4500(activity, activity.currentChannel.getTitle());
+                    activity.runOnUiThread(new PipNotifyTask(activity, activity.currentChannel.getTitle()));
                 }
 
                 break;
@@ -173,10 +173,10 @@ final class PlayerHandler extends BaseHandler {
                 // message.obj must be non-null. Its string form is passed on as the channel
                 // number.
                 String chNum = message.obj.toString();
-                LiveTVPlayActivity.access$4900(activity, chNum);
+                activity.runOnUiThread(new PipNotFoundNotifyTask(activity, chNum));
                 break;
         }
 
-        LiveTVPlayActivity.access$3500((new StringBuilder("handleMessage...end...")).append(message.what).toString());
+        LiveTVPlayActivity.logWarning((new StringBuilder("handleMessage...end...")).append(message.what).toString());
     }
 }

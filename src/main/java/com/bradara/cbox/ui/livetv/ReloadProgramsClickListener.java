@@ -17,11 +17,11 @@ final class ReloadProgramsClickListener implements
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
         // The loading message appears before playback stops.
-        LiveTVPlayActivity.access$5600(activity, R.string.livetv_load_programs);
+        activity.showLoadingMessage(R.string.livetv_load_programs);
         // Playback stops before a new state listener is installed, so later player states are
         // posted to the activity's handler.
         activity.playerService.stop();
 
-        activity.playerService.getStatus().setStateListener(new MediaPlayerStateListenerImpl(activity.handler));
+        activity.playerService.getStatus().setStatusListener(new MediaPlayerStateListenerImpl(activity.handler));
     }
 }

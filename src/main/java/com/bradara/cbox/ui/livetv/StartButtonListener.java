@@ -37,13 +37,13 @@ final class StartButtonListener implements View.OnClickListener {
                 // dismisses it and decides whether to start.
                 fragment.progressDialog
                         = ProgressDialog.show(
-                        fragment.c(),
-                        fragment.a(R.string.loading) + "…",
-                        fragment.a(R.string.please_wait),
+                        fragment.getActivity(),
+                        fragment.getString(R.string.loading) + "…",
+                        fragment.getString(R.string.please_wait),
                         true);
                 // The user may cancel the dialog, but the search callback still runs.
                 fragment.progressDialog.setCancelable(true);
-                fragment.c();
+                fragment.getActivity();
                 fragment.checker.searchDevices(new PlayCheckCallback(fragment));
             }
         }

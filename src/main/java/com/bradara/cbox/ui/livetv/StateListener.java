@@ -15,6 +15,6 @@ final class StateListener implements SimpleCallback {
     @Override
     public void onEvent() {
         // Every event simply rechecks the player service.
-        activity.checkPlayerService();
+        activity.showLoading();
     }
 }

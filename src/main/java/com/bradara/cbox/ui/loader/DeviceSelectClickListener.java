@@ -25,6 +25,6 @@ final class DeviceSelectClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         adapter.setSelectedIndex(i);
-        LoaderActivity.selectDevice(activity, devices, i);
+        activity.connectToListItem(devices, i);
     }
 }

@@ -155,9 +155,11 @@ public final class LoaderActivity extends Activity {
 		// Any parse failure or null field lands in the catch and is reported as a connect error.
 		try {
 			info.parse(scanResult);
+			// The QR data are ready: connectToListItem compares list items against them.
+			wifiReady = true;
 			// 2.4G wins when both are on. The switch-off message shows only when 5.8G is not 1 and
 			// 2.4G is 0. Other status values do nothing.
-			if (info.getWifi24Status() == 1) {
+			if (info.getSwitch24() == 1) {
 				if (info.getPassword24() != null) {
 					WifiCipherType type = WifiCipherType.WIFICIPHER_WPA;
 					String pwd = info.getPassword24();
@@ -187,10 +189,10 @@ public final class LoaderActivity extends Activity {
 						showNoTopwayDialog();
 					}
 				}
-			} else if (info.getWifi58Status() == 1) {
+			} else if (info.getSwitch58() == 1) {
 				connectByInfo(info);
-			} else if (info.getWifi24Status() == 0) {
-				info.getWifi58Status();
+			} else if (info.getSwitch24() == 0) {
+				info.getSwitch58();
 				ToastUtil.showToast(this, R.string.wifi_switch_off);
 				showNoTopwayDialog();
 			}
@@ -226,7 +228,7 @@ public final class LoaderActivity extends Activity {
 	final void connectToListItem(List<WifiNetwork> list, int position) {
 		scanEnabled = false;
 		connecting = true;
-		wifiManager.prepareConnect();
+		wifiManager.clearScanEnabled();
 		ScanResult result = list.get(position).getScanResult();
 		if (result != null) {
 			WifiCipherType type = WifiCipherType.WIFICIPHER_NOPASS;
@@ -291,7 +293,7 @@ public final class LoaderActivity extends Activity {
 				if (!matched) {
 					// 尝试使用已保存的配置连接
 					boolean enabled = false;
-					for (WifiConfiguration configuration : wifiManager
+					for (WifiConfiguration configuration : (List<WifiConfiguration>) wifiManager
 							.getWifiHelper().getConfiguredNetworks()) {
 						String ssid = configuration.SSID;
 						if (configuration.SSID.startsWith("\"")) {
@@ -321,7 +323,7 @@ public final class LoaderActivity extends Activity {
 	 * The progress dialog is built only while the field is null. The timeout thread starts on
 	 * every call, even when building the dialog threw.
 	 */
-	private void showConnecting(final String errorSSID, boolean needPass) {
+	final void showConnecting(final String errorSSID, boolean needPass) {
 		try {
 			if (progressDialog == null) {
 				StringBuilder sb = new StringBuilder();
@@ -433,7 +435,7 @@ public final class LoaderActivity extends Activity {
 			if (list != null && list.size() > 0) {
 				WifiListAdapter adapter = new WifiListAdapter(this, list);
 				wifiListView.setAdapter(adapter);
-				wifiListView.setOnItemClickListener(new WifiItemClickListener(
+				wifiListView.setOnItemClickListener(new DeviceItemClickListener(
 						this, adapter, list));
 			} else if (wifiOption == 1) {
 				Toast.makeText(this, getString(R.string.no_topway_device),
@@ -454,18 +456,51 @@ public final class LoaderActivity extends Activity {
 			}
 			openContainer.setVisibility(View.GONE);
 			wifiListView.setVisibility(View.VISIBLE);
-			List<WifiNetwork> list = wifiManager.getScanWifiList(wifiOption);
+			List<WifiNetwork> list = wifiManager.getScanResultList(wifiOption);
 			if (list != null && list.size() > 0) {
 				WifiListAdapter adapter = new WifiListAdapter(this, list);
 				wifiListView.setAdapter(adapter);
 				wifiListView
-						.setOnItemClickListener(new ScanWifiItemClickListener(
+						.setOnItemClickListener(new DeviceSelectClickListener(
 								this, adapter, list));
 			} else if (wifiOption == 1) {
 				Toast.makeText(this, getString(R.string.no_topway_device),
 						Toast.LENGTH_LONG).show();
 			}
 		}
+	}
+
+	/**
+	 * A box network was joined: the device search gets its full number of retries again.
+	 */
+	final void updateScanState() {
+		scanState = 0;
+	}
+
+	/**
+	 * Shows the device search in place of the list and stops the periodic Wi-Fi scans while the box
+	 * is searched for.
+	 */
+	final void startDeviceScan() {
+		scanEnabled = false;
+		deviceSearchContainer.setVisibility(View.VISIBLE);
+	}
+
+	final void stopWifiScan() {
+		scanEnabled = false;
+		wifiManager.stopScan();
+	}
+
+	final void clearDeviceList() {
+		wifiListView.setAdapter(null);
+	}
+
+	/**
+	 * The box was found: no more Wi-Fi scans, and the connecting dialog goes.
+	 */
+	final void onLoadFinished() {
+		stopWifiScan();
+		cancelProgress();
 	}
 
 	public final void cancelProgress() {
@@ -593,8 +628,7 @@ public final class LoaderActivity extends Activity {
 		loadimage.setBackgroundDrawable(loadingAnim);
 		loadingAnim.start();
 		if (wifiManager.isWifiEnabled()) {
-			String desID = wifiManager.getConnectionInfo();
-			boolean flag = CBoxUtils.isTopwayWifi(desID);
+			boolean flag = CBoxUtils.isCBoxWifi(wifiManager.getConnectionInfo());
 			// Already on a Topway network with option 0 means only a scan is started and the usual
 			// view setup is skipped.
 			if (flag && wifiOption == 0) {

@@ -54,30 +54,30 @@ final class LoaderHandler extends Handler {
                 }
                 activity.wifiEnableText.setText(R.string.wificlose);
                 activity.openWifiView.setBackgroundResource(R.drawable.wifi_open1);
-                LoaderActivity.resetWifiViews(activity);
+                activity.showWifiList();
                 break;
             case 6:
                 activity.cancelProgress();
-                LoaderActivity.updateScanState(activity);
+                activity.updateScanState();
                 // Three routes to a device scan, tried in this order: search panel hidden with
                 // wifiOption 0 and no QR scan running; a connect in progress with wifiOption 1; or
                 // a QR code already scanned. Each starts the device scan before the Wi-Fi scan.
                 if (activity.deviceSearchContainer.getVisibility() == 8 && activity.wifiOption == 0 && !activity.qrScanning) {
                     activity.wifiOpenContainer.setVisibility(8);
                     activity.deviceSearchContainer.setVisibility(0);
-                    LoaderActivity.startDeviceScan(activity);
+                    activity.startDeviceScan();
                     activity.wifiManager.startScan();
                     break;
                 }
                 if (activity.connecting && activity.wifiOption == 1) {
                     activity.wifiOpenContainer.setVisibility(8);
                     activity.deviceSearchContainer.setVisibility(0);
-                    LoaderActivity.startDeviceScan(activity);
+                    activity.startDeviceScan();
                     activity.wifiManager.startScan();
                     break;
                 }
                 if (activity.qrScanned) {
-                    LoaderActivity.startDeviceScan(activity);
+                    activity.startDeviceScan();
                     activity.wifiManager.startScan();
                 }
                 break;
@@ -97,7 +97,7 @@ final class LoaderHandler extends Handler {
                 }
                 if (params != null) {
                     activity.deviceSearchContainer.setVisibility(0);
-                    LoaderActivity.connectToDevice(activity, activity.wifiInfo, params);
+                    activity.connectByQrResult(activity.wifiInfo, params);
                     break;
                 }
                 activity.wifiOpenContainer.setVisibility(0);
@@ -117,25 +117,25 @@ final class LoaderHandler extends Handler {
                     activity.showWifiError(null, WifiCipherType.WIFICIPHER_WPA);
                     break;
                 }
-                LoaderActivity.stopWifiScan(activity);
-                LoaderActivity.clearDeviceList(activity);
+                activity.stopWifiScan();
+                activity.clearDeviceList();
                 activity.deviceSearchContainer.setVisibility(8);
                 activity.wifiOpenContainer.setVisibility(0);
                 activity.wifiEnableText.setText(R.string.wificlose);
                 activity.openWifiView.setBackgroundResource(R.drawable.wifi_open1);
-                LoaderActivity.resetWifiViews(activity);
+                activity.showWifiList();
                 break;
             }
             case 9:
                 // The delayed message 9 can arrive after the info screen is shown or the activity
                 // is gone, so both are checked here.
-                if (!activity.infoShown && !activity.destroyed) {
+                if (!activity.infoShownFlag && !activity.destroyed) {
                     activity.startQrScan();
                 }
                 break;
             case 10:
-                LoaderActivity.onLoadFinished(activity);
-                LoaderActivity.openActivity(activity, CBoxMainActivity.class);
+                activity.onLoadFinished();
+                activity.startMainActivity(CBoxMainActivity.class);
                 break;
             case 12:
                 Log.i("LoaderActivity", " CBoxUtils.LOADER_NOT_HAVE_DMS ... 12");
@@ -161,7 +161,7 @@ final class LoaderHandler extends Handler {
                 // once.
                 if (activity.scanStarted) {
                     activity.scanStarted = false;
-                    LoaderActivity.restartScan(activity);
+                    activity.refreshWifiList();
                 }
                 break;
             default:

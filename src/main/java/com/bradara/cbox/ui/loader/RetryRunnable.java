@@ -15,7 +15,7 @@ final class RetryRunnable implements Runnable {
     public final void run() {
         LoaderActivity activity = handler.activity;
         activity.scanState = activity.scanState + 1;
-        LoaderActivity.startDeviceScan(handler.activity);
+        handler.activity.startDeviceScan();
         handler.activity.wifiManager.startScan();
     }
 }

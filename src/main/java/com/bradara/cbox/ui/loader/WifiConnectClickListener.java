@@ -30,7 +30,7 @@ final class WifiConnectClickListener implements View.OnClickListener {
             activity.connectDialog.cancel();
             if (flag) {
                 ToastUtil.showToast(activity, R.string.connecting);
-                LoaderActivity.waitForConnect(activity, ssid);
+                activity.showConnecting(ssid, true);
                 return;
             }
             ToastUtil.showToast(activity, R.string.connect_error);

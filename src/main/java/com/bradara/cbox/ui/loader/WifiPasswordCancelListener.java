@@ -33,7 +33,7 @@ final class WifiPasswordCancelListener implements DialogInterface.OnCancelListen
             activity.connectDialog.cancel();
             if (flag) {
                 ToastUtil.showToast(activity, R.string.connecting);
-                LoaderActivity.waitForConnect(activity, ssid);
+                activity.showConnecting(ssid, true);
             } else {
                 activity.showWifiError(ssid, WifiCipherType.WIFICIPHER_WPA);
                 ToastUtil.showToast(activity, R.string.connect_error);

@@ -22,7 +22,7 @@ final class AudioDmsStateListener implements ControlListener {
     // The "dms_state" key must match the handler's read; the event must be Serializable.
     bundle.putSerializable("dms_state", deviceEvent);
     msg.setData(bundle);
-    this.owner.uiHandler.sendMessage(msg);
+    this.owner.handler.sendMessage(msg);
   }
 
   AudioDmsStateListener(AudioPlayerActivity activity) {

@@ -3,6 +3,7 @@ package com.bradara.cbox.ui.mediacenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,6 +54,7 @@ public final class AudioPlayerActivity extends Activity {
     int currentVolume;
     PlayServiceControl playServiceControl;
     boolean userSeeking;
+    boolean isActive;
     AudioManager audioManager;
     VlcMediaPlayer mediaPlayer;
     List items;
@@ -77,6 +79,7 @@ public final class AudioPlayerActivity extends Activity {
     private PlayerCommandReceiver2 commandReceiver;
     private SeekBar.OnSeekBarChangeListener seekBarListener;
     private ControlListener controlListener;
+    private ServiceConnection serviceConnection = new AudioServiceConnection(this);
 
     public AudioPlayerActivity()
     {
@@ -127,9 +130,9 @@ public final class AudioPlayerActivity extends Activity {
      * be a valid index.
      */
     public final void updateTrackInfo(int position) {
-        com.selnelor.dlna.b.e item = (com.selnelor.dlna.b.e)items.get(position);
-        com.selnelor.dlna.b.e storedItem = dmsFileDao.queryFile(item.d());
-        String title = item.a();
+        com.selnelor.dlna.model.DlnaItem item = (com.selnelor.dlna.model.DlnaItem)items.get(position);
+        com.selnelor.dlna.model.DlnaItem storedItem = dmsFileDao.queryFile(item.getUrl());
+        String title = item.getTitle();
         // A missing or unchanged title, or an item absent from dmsFileDao, takes the cover from a
         // media-library match or the default icon. Otherwise the stored cover path is used.
         if (title == null || title.equals(currentTitle) || storedItem == null)
@@ -139,8 +142,8 @@ public final class AudioPlayerActivity extends Activity {
             while (iterator.hasNext())
             {
                 Media candidate = (Media)iterator.next();
-                // Linear scan of the whole library; the first location equal to item.d() wins.
-                if (candidate.getLocation().equals(item.d()))
+                // Linear scan of the whole library; the first location equal to item.getUrl() wins.
+                if (candidate.getLocation().equals(item.getUrl()))
                 {
                     media = candidate;
                     break;
@@ -176,7 +179,7 @@ public final class AudioPlayerActivity extends Activity {
             coverView.setImageBitmap(cover);
         } else
         {
-            String coverPath = storedItem.j();
+            String coverPath = storedItem.getArtPath();
             if (coverPath != null && coverPath.length() > 0)
             {
                 // A path starting with "R." in any case falls back to the bundled icon. The root
@@ -200,12 +203,12 @@ public final class AudioPlayerActivity extends Activity {
         // Artist and album prefer the stored record over the list item.
         if (storedItem != null)
         {
-            artistView.setText(storedItem.h());
-            albumView.setText(storedItem.g());
+            artistView.setText(storedItem.getArtist());
+            albumView.setText(storedItem.getAlbum());
         } else
         {
-            artistView.setText(item.h());
-            albumView.setText(item.g());
+            artistView.setText(item.getArtist());
+            albumView.setText(item.getAlbum());
         }
         audioManager = (AudioManager)getSystemService("audio");
         // Stream 3 is the music stream. It is unmuted here, and the bar runs from 0 to its maximum
@@ -252,6 +255,7 @@ public final class AudioPlayerActivity extends Activity {
         if (playServiceControl == null)
             playServiceControl = new PlayServiceControl(this, itemPage, 1);
         playServiceControl.setDlnaService(null);
+        bindService(new Intent(this, AudioService.class), serviceConnection, BIND_AUTO_CREATE);
         vibrator = (Vibrator)getSystemService("vibrator");
         musicContainer = (RelativeLayout)findViewById(R.id.musiccontainer);
         backButton = (ImageView)findViewById(R.id.back);
@@ -323,6 +327,7 @@ public final class AudioPlayerActivity extends Activity {
         finally
         {
             unregisterReceiver(commandReceiver);
+            unbindService(serviceConnection);
         }
     }
 
@@ -376,7 +381,7 @@ public final class AudioPlayerActivity extends Activity {
         currentIndex = CBoxUtils.sequence;
         // Registered in onResume and removed here, so remote control events only reach the visible
         // screen.
-        EasyControlNative.getInstance().unregisterListener(controlListener);
+        EasyControlNative.getInstance().removeControlListener(controlListener);
     }
 
     public final void onPlayPauseClick(View view) {
@@ -400,9 +405,10 @@ public final class AudioPlayerActivity extends Activity {
     protected final void onResume() {
         super.onResume();
         Log.i("AudioPlayerActivity", "onResume");
-        EasyControlNative.getInstance().registerListener(controlListener);
-        // Redraws for CBoxUtils.sequence, which may have changed while the screen was paused.
-        updateTrackInfo(CBoxUtils.sequence);
+        EasyControlNative.getInstance().addControlListener(controlListener);
+        // Redraws for currentIndex: the page's index at first, then the service's position, which
+        // onPause and the index broadcasts copy into it.
+        updateTrackInfo(currentIndex);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             final int length = progress;
             // When active, shows progress minus the stored position; otherwise shows the progress
             // itself.
-            activity.timeView.setText(Util.millisToString(activity.isActive ? length - activity.playbackPrefs.getPosition() : length));
+            activity.timeView.setText(Util.millisToString(activity.isActive ? length - activity.mediaPlayer.getPosition() : length));
         }
     }
 

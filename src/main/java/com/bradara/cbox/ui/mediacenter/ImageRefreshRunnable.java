@@ -11,7 +11,7 @@ final class ImageRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// currentUrl and dlnaController are used unchecked, so both must be set first.
-		activity.dlnaController.getPlayer().setUrl(activity.currentUrl);
-		activity.dlnaController.getPlayer().play();
+		activity.dlnaController.getPlayerController().setUri(activity.currentUrl);
+		activity.dlnaController.getPlayerController().play();
 	}
 }

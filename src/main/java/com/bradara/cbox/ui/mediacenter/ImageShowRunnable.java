@@ -12,8 +12,8 @@ final class ImageShowRunnable implements Runnable {
 	public final void run() {
 		// Playback is skipped while no URL has been chosen.
 		if (activity.currentUrl != null) {
-			activity.dlnaController.getPlayer().setUrl(activity.currentUrl);
-			activity.dlnaController.getPlayer().play();
+			activity.dlnaController.getPlayerController().setUri(activity.currentUrl);
+			activity.dlnaController.getPlayerController().play();
 		}
 	}
 }

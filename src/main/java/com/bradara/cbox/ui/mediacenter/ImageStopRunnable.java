@@ -12,8 +12,8 @@ final class ImageStopRunnable implements Runnable {
 	public final void run() {
 		// Either the controller or its player may be null, and stopping is skipped then.
 		if (activity.dlnaController != null) {
-			if (activity.dlnaController.getPlayer() != null)
-				activity.dlnaController.getPlayer().stop();
+			if (activity.dlnaController.getPlayerController() != null)
+				activity.dlnaController.getPlayerController().stop();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.bradara.cbox.ui.mediacenter;
 import android.view.View;
 
 /**
- * Click handler that toggles mute on the owner's stream 3, using owner.hidden as the muted flag.
+ * Click handler that toggles mute on the owner's stream 3, using owner.muted as the muted flag.
  */
 final class MuteToggleListener implements View.OnClickListener {
     final VolumeControlView owner;
@@ -13,16 +13,16 @@ final class MuteToggleListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (!this.owner.hidden) {
+        if (!this.owner.muted) {
             // Read the current volume before zeroing it, or the later restore would bring back 0.
             this.owner.currentVolume = this.owner.audioManager.getStreamVolume(3);
-            this.owner.audioManager.setStreamVolume(3, 0, this.owner.maxVolume);
-            this.owner.hidden = true;
+            this.owner.audioManager.setStreamVolume(3, 0, 0);
+            this.owner.muted = true;
         } else {
             // Restores the volume saved at mute time; it is not re-read, so volume changes made
             // while muted are lost.
-            this.owner.audioManager.setStreamVolume(3, this.owner.currentVolume, this.owner.maxVolume);
-            this.owner.hidden = false;
+            this.owner.audioManager.setStreamVolume(3, this.owner.currentVolume, 0);
+            this.owner.muted = false;
         }
     }
 }

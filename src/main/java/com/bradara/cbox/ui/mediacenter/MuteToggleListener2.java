@@ -13,16 +13,15 @@ final class MuteToggleListener2 implements View.OnClickListener {
 	// stream 3 is AudioManager.STREAM_MUSIC
 	@Override
 	public final void onClick(View view) {
-		// When seeking is false, this saves the current volume and sets it to 0. The next click
+		// When userSeeking is false, this saves the current volume and sets it to 0. The next click
 		// restores the saved volume.
-		if (!activity.seeking) {
-			activity.volume = activity.audioManager.getStreamVolume(3);
-			activity.audioManager.setStreamVolume(3, 0, activity.maxVolume);
-			activity.seeking = true;
+		if (!activity.userSeeking) {
+			activity.currentVolume = activity.audioManager.getStreamVolume(3);
+			activity.audioManager.setStreamVolume(3, 0, 0);
+			activity.userSeeking = true;
 		} else {
-			activity.audioManager.setStreamVolume(3, activity.volume,
-					activity.maxVolume);
-			activity.seeking = false;
+			activity.audioManager.setStreamVolume(3, activity.currentVolume, 0);
+			activity.userSeeking = false;
 		}
 	}
 }

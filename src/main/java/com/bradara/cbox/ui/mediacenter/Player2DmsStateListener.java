@@ -22,7 +22,7 @@ final class Player2DmsStateListener implements ControlListener {
     // Key "dms_state" must match Player2Handler's read; the event must be Serializable.
     bundle.putSerializable("dms_state", deviceEvent);
     message.setData(bundle);
-    this.owner.handlerUI.sendMessage(message);
+    this.owner.overlayHandler.sendMessage(message);
   }
 
   Player2DmsStateListener(VideoPlayerActivity2 activity) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.selnelor.dlna.b.e;
+import com.selnelor.dlna.model.DlnaItem;
 import com.bradara.cbox.R;
 import com.bradara.cbox.sensor.DeviceEvent;
 import com.bradara.cbox.util.CBoxUtils;
@@ -23,25 +23,25 @@ final class Player2Handler extends Handler {
         break;
       case 2:
         VideoPlayerActivity2.onProgressTick();
-        if(this.owner.shouldRefreshProgress()) {
+        if(this.owner.canShowProgress()) {
           // Fixed one-second tick, not aligned to the playback position; the loop stops when
-          // shouldRefreshProgress is false.
+          // canShowProgress is false.
           this.sendMessageDelayed(this.obtainMessage(2), 1000L);
         }
         break;
       case 4:
-        this.owner.hideInfo();
+        this.owner.hideOverlayInfo();
         break;
       case 1006:
-        this.owner.startPlayback();
+        this.owner.hideBrightnessLayout();
         break;
       case 1007:
-        this.owner.stopPlayback();
+        this.owner.hideVolumeLayout();
         break;
       case 22:
         Bundle data = message.getData();
         DeviceEvent deviceEvent= (DeviceEvent)data.getSerializable("dms_state");
-        CBoxUtils.handleDmsState(this.owner,deviceEvent);
+        CBoxUtils.handleVimeEvent(this.owner,deviceEvent);
         break;
       case 103:
         // Index past the end is reset before the list lookup below.
@@ -49,10 +49,10 @@ final class Player2Handler extends Handler {
           this.owner.resetCurrentIndex();
         }
 
-        e item = (e) this.owner.mediaItems.get(this.owner.currentIndex);
+        DlnaItem item = (DlnaItem) this.owner.mediaItems.get(this.owner.currentIndex);
         // The title view may be absent, so only the index reset is guaranteed.
         if(this.owner.titleView != null) {
-          this.owner.titleView.setText(item.a());
+          this.owner.titleView.setText(item.getTitle());
         }
         break;
       case 1111:
@@ -61,7 +61,7 @@ final class Player2Handler extends Handler {
       case 101:
         // currentIndex must be valid in mediaItems; the activity finishes after the toast.
         Toast.makeText(this.owner, this.owner.getResources().getString(R.string.invalid_location,
-          ((e) this.owner.mediaItems.get(this.owner.currentIndex)).d()),
+          ((DlnaItem) this.owner.mediaItems.get(this.owner.currentIndex)).getUrl()),
           Toast.LENGTH_LONG).show();
         this.owner.finish();
         break;

@@ -26,25 +26,25 @@ final class Player2OverlayClickListener implements View.OnClickListener {
                 this.owner.updateVideoSize();
                 switch(this.owner.videoSizeMode) {
                     case 0:
-                        this.owner.setOverlayProgress(R.string.surface_best_fit);
+                        this.owner.showOverlayInfo(R.string.surface_best_fit);
                         break;
                     case 1:
-                        this.owner.setOverlayProgress(R.string.surface_fit_horizontal);
+                        this.owner.showOverlayInfo(R.string.surface_fit_horizontal);
                         break;
                     case 2:
-                        this.owner.setOverlayProgress(R.string.surface_fit_vertical);
+                        this.owner.showOverlayInfo(R.string.surface_fit_vertical);
                         break;
                     case 3:
-                        this.owner.setOverlayProgress(R.string.surface_fill);
+                        this.owner.showOverlayInfo(R.string.surface_fill);
                         break;
                     case 4:
-                        this.owner.setOverlayProgress("16:9");
+                        this.owner.showOverlayInfo("16:9");
                         break;
                     case 5:
-                        this.owner.setOverlayProgress("4:3");
+                        this.owner.showOverlayInfo("4:3");
                         break;
                     case 6:
-                        this.owner.setOverlayProgress(R.string.surface_original);
+                        this.owner.showOverlayInfo(R.string.surface_original);
                         break;
                     default:
                         break;
@@ -56,7 +56,7 @@ final class Player2OverlayClickListener implements View.OnClickListener {
                 VideoPlayerActivity2.onShareCommand();
                 // Shares only while the DMP runs; otherwise the Wi-Fi dialog is shown instead.
                 if(CBoxUtils.isDmpRunning(this.owner)) {
-                    this.owner.mediaCenter.share(this.owner,
+                    this.owner.mediaCenter.launch(this.owner,
                         new ItemPage(this.owner.currentIndex, this.owner.mediaItems));
                 } else {
                     CBoxUtils.showWifiDialog(this.owner);

@@ -36,10 +36,10 @@ final class PlayerCommandReceiver2 extends BroadcastReceiver {
 						-1);
 				// -1 is the absent default, so a play command without a position is dropped.
 				if (position != -1) {
-					 activity.savedVolume = position;
+					 activity.currentIndex = position;
 					 Message playMessage = new Message();
 					 playMessage.what = 103;
-					 activity.uiHandler.sendMessage(playMessage);
+					 activity.handler.sendMessage(playMessage);
 				}
 				break;
 			case 10:
@@ -54,14 +54,14 @@ final class PlayerCommandReceiver2 extends BroadcastReceiver {
 						seekInfo);
 				seekMessage.setData(seekBundle);
 				seekMessage.what = 104;
-				activity.uiHandler.sendMessage(seekMessage);
+				activity.handler.sendMessage(seekMessage);
 				break;
 			// 11 and 12 go to uiHandler unchanged. The handler then swaps the play/pause icon.
 			case 11:
-				activity.uiHandler.sendEmptyMessage(11);
+				activity.handler.sendEmptyMessage(11);
 				break;
 			case 12:
-				activity.uiHandler.sendEmptyMessage(12);
+				activity.handler.sendEmptyMessage(12);
 				break;
 			default:
 				break;

@@ -28,10 +28,10 @@ final class PlayerControlClickListener implements View.OnClickListener {
 			activity.onPlayPauseClick(view);
 			break;
 		case R.id.share:
-			// Shares a page built from savedVolume and itemList, then calls afterShare.
-			activity.playbackManager.share(activity, new ItemPage(
-					activity.savedVolume, activity.itemList));
-			activity.afterShare();
+			// Shares a page built from currentIndex and items, then hides the first-use guide.
+			activity.playServiceControl.shareMedia(activity, new ItemPage(
+					activity.currentIndex, activity.items));
+			AudioPlayerActivity.markGuideShown(activity);
 			break;
 		}
 	}

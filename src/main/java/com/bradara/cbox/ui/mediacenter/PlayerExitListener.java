@@ -11,7 +11,7 @@ final class PlayerExitListener implements DmsChangeListener {
   @Override
   public final void onDmsChanged() {
     // Local files keep playing; only an idle, non-file session is closed.
-    if(!this.owner.eventDispatcher.isActive() && !this.owner.isFileSource) {
+    if(!this.owner.eventDispatcher.hasDmsDevice() && !this.owner.isFileSource) {
       this.owner.finish();
     }
   }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.selnelor.dlna.b.e;
+import com.selnelor.dlna.model.DlnaItem;
 import com.bradara.cbox.R;
 import com.bradara.cbox.sensor.DeviceEvent;
 import com.bradara.cbox.model.data.SeekInfo;
@@ -24,23 +24,23 @@ final class PlayerHandler extends Handler {
   public final void handleMessage(Message message) {
     switch(message.what) {
       case 1:
-        this.owner.hideOverlayInternal(false);
+        this.owner.hideControls(false);
         break;
       case 2:
-        int pos = this.owner.updateProgress();
-        if(this.owner.shouldRefreshProgress()) {
+        int pos = this.owner.setOverlayProgress();
+        if(this.owner.canShowProgress()) {
           // Reschedules on the next whole second of the position, e.g. pos 2350 gives 650 ms,
-          // ticking at 3000. Stops once shouldRefreshProgress is false.
+          // ticking at 3000. Stops once canShowProgress is false.
           this.sendMessageDelayed(this.obtainMessage(2), 1000 - pos % 1000);
         }
         break;
       case 4:
-        this.owner.hideInfo();
+        this.owner.fadeOutInfo();
         break;
       case 11:
         // Pause: stop progress updates and let the screen sleep.
         this.owner.progressUpdating = false;
-        this.owner.refreshOverlay();
+        this.owner.showControlsPersistent();
         this.owner.controlView.onPlayStateChanged(false);
         this.owner.showInfo(this.owner.getResources().getString(R.string.pause));
         this.owner.surfaceView.setKeepScreenOn(false);
@@ -57,16 +57,16 @@ final class PlayerHandler extends Handler {
         this.owner.loadingView.setVisibility(View.GONE);
 
         this.owner.infoView.setVisibility(View.GONE);
-        this.owner.hideOverlayInternal(true);
+        this.owner.hideControls(true);
         this.owner.surfaceView.setKeepScreenOn(true);
         this.owner.controlView.onPlayStateChanged(true);
         break;
       case 101:
-        // currentIndex must be a valid index into itemList here; the activity finishes right after
+        // currentIndex must be a valid index into items here; the activity finishes right after
         // the toast.
         Toast.makeText(this.owner, this.owner.getResources().getString(
           R.string.invalid_location,
-          new Object[]{((e)this.owner.itemList.get(this.owner.currentIndex)).d()}),
+          new Object[]{((DlnaItem)this.owner.items.get(this.owner.currentIndex)).getUrl()}),
           Toast.LENGTH_LONG).show();
         this.owner.finish();
         break;
@@ -76,8 +76,8 @@ final class PlayerHandler extends Handler {
           this.owner.currentIndex = 0;
         }
 
-        e item = (e)this.owner.itemList.get(this.owner.currentIndex);
-        this.owner.titleView.setText(item.a());
+        DlnaItem item = (DlnaItem)this.owner.items.get(this.owner.currentIndex);
+        this.owner.titleView.setText(item.getTitle());
         break;
       case 104:
         Bundle data = message.getData();
@@ -98,7 +98,7 @@ final class PlayerHandler extends Handler {
       case 22:
         Bundle data1 = message.getData();
         DeviceEvent deviceEvent= (DeviceEvent)data1.getSerializable("dms_state");
-        CBoxUtils.handleDmsState(this.owner,deviceEvent);
+        CBoxUtils.handleVimeEvent(this.owner,deviceEvent);
       break;
       default:
         break;

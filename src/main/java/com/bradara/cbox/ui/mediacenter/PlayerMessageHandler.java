@@ -22,7 +22,7 @@ final class PlayerMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		// 11 and 12 swap the play/pause icon and its description. 103 plays from savedVolume, 104
+		// 11 and 12 swap the play/pause icon and its description. 103 shows the track at currentIndex, 104
 		// updates the time display, and 22 forwards a device event.
 		switch (message.what) {
 		default:
@@ -39,7 +39,7 @@ final class PlayerMessageHandler extends Handler {
 					.getString(R.string.pause));
 			break;
 		case 103:
-			activity.playItem(activity.savedVolume);
+			activity.updateTrackInfo(activity.currentIndex);
 			break;
 		case 104:
 			// A 104 message must carry a SeekInfo under this key, or getPosition throws.
@@ -51,8 +51,8 @@ final class PlayerMessageHandler extends Handler {
 			// 180000 show -150000 ms.
 			activity.timeView.setText(Util.millisToString(activity.isActive ? position - length : position));
 			activity.lengthView.setText(Util.millisToString(length));
-			activity.timelineBar.setMax(length);
-			activity.timelineBar.setProgress(position);
+			activity.timeline.setMax(length);
+			activity.timeline.setProgress(position);
 			break;
 		case 22:
 			Bundle data = message.getData();

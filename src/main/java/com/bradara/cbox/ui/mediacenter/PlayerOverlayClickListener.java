@@ -27,25 +27,25 @@ final class PlayerOverlayClickListener implements View.OnClickListener {
             // show literal ratios.
             switch(this.owner.sizeMode) {
             case 0:
-                this.owner.setOverlayProgress(R.string.surface_best_fit);
+                this.owner.showInfoResource(R.string.surface_best_fit);
                 break;
             case 1:
-                this.owner.setOverlayProgress(R.string.surface_fit_horizontal);
+                this.owner.showInfoResource(R.string.surface_fit_horizontal);
                 break;
             case 2:
-                this.owner.setOverlayProgress(R.string.surface_fit_vertical);
+                this.owner.showInfoResource(R.string.surface_fit_vertical);
                 break;
             case 3:
-                this.owner.setOverlayProgress(R.string.surface_fill);
+                this.owner.showInfoResource(R.string.surface_fill);
                 break;
             case 4:
-                this.owner.setOverlayProgress("16:9");
+                this.owner.showInfo("16:9");
                 break;
             case 5:
-                this.owner.setOverlayProgress("4:3");
+                this.owner.showInfo("4:3");
                 break;
             case 6:
-                this.owner.setOverlayProgress(R.string.surface_original);
+                this.owner.showInfoResource(R.string.surface_original);
                 break;
             default:
                 break;
@@ -55,8 +55,8 @@ final class PlayerOverlayClickListener implements View.OnClickListener {
             break;
         case R.id.video_share:
             VideoPlayerActivity.onShareCommand();
-            this.owner.mediaCenterManager.share(this.owner,
-            new ItemPage(this.owner.currentIndex, this.owner.itemList));
+            this.owner.mediaCenterManager.shareMedia(this.owner,
+            new ItemPage(this.owner.currentIndex, this.owner.items));
             break;
         default:
             break;

@@ -28,9 +28,9 @@ final class PlayerPlaybackListener implements ProgressListener {
     this.owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     // Mirrors the volume into a shared static so other screens see the last value.
     CBoxUtils.lastState = progress;
-    this.owner.updateVolume();
+    this.owner.showControlsTimed();
     // Label text followed by the number, for example the volume string then "7".
-    this.owner.setOverlayProgress(
+    this.owner.showInfo(
       new StringBuilder(String.valueOf(this.owner.getString(R.string.volume))).append(
         Integer.toString(progress)).toString());
   }

@@ -26,7 +26,7 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public final void onStartTrackingTouch(SeekBar seekBar) {
     // isPaused stays true for the whole drag; onStopTrackingTouch clears it.
     this.owner.isPaused = true;
-    this.owner.holdOverlay();
+    this.owner.showControlsPersistent();
     Intent intent = new Intent("com.bradara.mediacenter");
     // Start and stop both send command 5, so every drag brackets its seek commands with two
     // identical command-5 broadcasts.
@@ -37,7 +37,7 @@ final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   public final void onStopTrackingTouch(SeekBar seekBar) {
     this.owner.isPaused = false;
     this.owner.showOverlay();
-    this.owner.updateOverlayState();
+    this.owner.hideInfoNow();
     Intent intent = new Intent("com.bradara.mediacenter");
     intent.putExtra("com.bradara.mediacenter.command", 5);
     this.owner.sendBroadcast(intent);

@@ -27,14 +27,14 @@ final class RendererSelectListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		// position indexes items, the renderer list behind the dialog.
 		MediaRenderer renderer = (MediaRenderer) items.get(position);
-		activity.dlnaController.setRenderer(renderer);
+		activity.dlnaController.setPlayerController(renderer);
 		activity.onRendererChanged();
-		com.selnelor.dlna.b.e item = (com.selnelor.dlna.b.e) activity.items.get(activity.currentIndex);
-		activity.currentUrl = item.d();
+		com.selnelor.dlna.model.DlnaItem item = (com.selnelor.dlna.model.DlnaItem) activity.items.get(activity.currentIndex);
+		activity.currentUrl = item.getUrl();
 		if (!activity.currentUrl.startsWith("http://")) {
-			if (activity.dlnaController.getMediaServer() != null) {
+			if (activity.dlnaController.getUriResolver() != null) {
 				Uri uri = Uri.parse(activity.currentUrl);
-				activity.currentUrl = activity.dlnaController.getMediaServer().getHttpUrl(uri);
+				activity.currentUrl = activity.dlnaController.getUriResolver().toServedUrl(uri);
 			}
 		}
 

@@ -14,15 +14,15 @@ final class ScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * State 0 is SCROLL_STATE_IDLE. When scrolling stops, the play button gets its not-playing
-     * look, provided the volume bar exists.
+     * State 0 is SCROLL_STATE_IDLE. When scrolling stops, the list's footer is no longer shown,
+     * provided the adapter has made one.
      */
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case 0:
-                if (this.fragment.volumeControl.getVolumeBar() != null) {
-                    this.fragment.volumeControl.onPlayStateChanged(false);
+                if (this.fragment.adapter.getFooterView() != null) {
+                    this.fragment.adapter.setShowFooter(false);
                     return;
                 }
                 return;

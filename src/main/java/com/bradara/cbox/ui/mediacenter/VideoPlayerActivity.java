@@ -172,7 +172,7 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
             String state = " state = " + this.mediaState;
         }
         DlnaItem dlnaItem = (DlnaItem) this.items.get(this.currentIndex);
-        if (dlnaItem.getUri().toLowerCase().startsWith("file://")) {
+        if (dlnaItem.getUrl().toLowerCase().startsWith("file://")) {
             this.isFileSource = true;
         }
         this.titleView.setText(dlnaItem.getTitle());
@@ -214,7 +214,7 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
      * forced skips the fade animation, and so does a locked state. The views are hidden either
      * way.
      */
-    private void hideControls(boolean forced) {
+    void hideControls(boolean forced) {
         if (this.overlayVisible) {
             this.handler.removeMessages(2);
             Log.i("VideoPlayerActivity", "remove View!");
@@ -293,7 +293,7 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
         this.infoView.setVisibility(4);
     }
 
-    private void showInfo(String text) {
+    void showInfo(String text) {
         this.infoView.setVisibility(0);
         this.infoView.setText(text);
         // Re-posting message 4 restarts the one-second delay on each call.
@@ -526,7 +526,7 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
             // Paired with unregisterReceiver in onPause.
             registerReceiver(this.screenReceiver, intentFilter);
             this.eventDispatcher.addListener(this.eventObserver);
-            EasyControlNative.getInstance().registerListener(easyControlListener);
+            EasyControlNative.getInstance().addControlListener(easyControlListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -544,7 +544,7 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
             Intent intent = new Intent("com.bradara.mediacenter");
             intent.putExtra("com.bradara.mediacenter.command", 18);
             sendBroadcast(intent);
-            EasyControlNative.getInstance().unregisterListener(easyControlListener);
+            EasyControlNative.getInstance().removeControlListener(easyControlListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -682,5 +682,13 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
     @Override
     public final void onBackPressed() {
         finish();
+    }
+
+    /** Hook run when the video output starts (command 16); it does nothing. */
+    static void onPlayerStartCommand() {
+    }
+
+    /** Hook run when the share button is pressed; it does nothing. */
+    static void onShareCommand() {
     }
 }

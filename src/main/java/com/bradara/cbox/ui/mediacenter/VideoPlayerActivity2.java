@@ -448,7 +448,7 @@ public final class VideoPlayerActivity2 extends Activity implements IVideoPlayer
         // Keeps the target within 0..length. Without a controller both are 0, so delta becomes 0.
         if (delta > 0 && delta + position > length) delta = (int) (length - position);
         if (delta < 0 && delta + position < 0) delta = (int) -position;
-        if (end && playerController != null) playerController.seekTo((int) position + delta);
+        if (end && playerController != null) playerController.a((int) position + delta);
         final String title = String.format("%s%s (%s)",
                 delta >= 0 ? "+" : "",
                 Util.millisToString(delta),
@@ -523,7 +523,7 @@ public final class VideoPlayerActivity2 extends Activity implements IVideoPlayer
     /**
      * show overlay
      */
-    private void showOverlayInfo(final String str) {
+    void showOverlayInfo(final String str) {
         infoView.setVisibility(View.VISIBLE);
         infoView.setText(str);
         // Re-arming message 4 keeps the text up until 1 s after the latest update.
@@ -563,6 +563,14 @@ public final class VideoPlayerActivity2 extends Activity implements IVideoPlayer
         if (infoView.getVisibility() == View.VISIBLE)
             infoView.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
         infoView.setVisibility(View.INVISIBLE);
+    }
+
+    /** Hook run when the share button is pressed; it does nothing. */
+    static void onShareCommand() {
+    }
+
+    /** Hook run on each progress tick of the overlay; it does nothing. */
+    static void onProgressTick() {
     }
 
     void resetCurrentIndex() {

@@ -16,7 +16,7 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags are forwarded, so calling setProgress in code does not trigger a seek;
         // nothing happens while mediaControl is null.
         if (fromUser && this.owner.mediaControl != null) {
-            this.owner.mediaControl.seekTo(progress);
+            this.owner.mediaControl.onProgress(progress);
         }
 
     }

@@ -16,14 +16,14 @@ final class ConnectResultCallback implements ConnectCallback {
 	 * shows the Wi-Fi dialog.
 	 */
 	@Override
-	public void onResult(int reult) {
+	public void onSearchResult(int reult) {
 		if(fragment.progressDialog!=null){
         	fragment.progressDialog.dismiss();
         }
         if(reult == 1){
 	        fragment.startMirrorActivity();
     	}else{
-			CBoxUtils.showWifiDialog(fragment.c());
+			CBoxUtils.showWifiDialog(fragment.getActivity());
     	}
 	}
 

@@ -2,6 +2,7 @@ package com.bradara.cbox.ui.mirror;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +36,8 @@ public final class MirrorFragment extends Fragment {
     	// Called by StartMirrorClickListener when a device is already present, and by
     	// ConnectResultCallback after a successful connect.
     	Intent intent = new Intent();
-        intent.setClass(c(), MirrorScreenActivity.class);
-        a(intent);
+        intent.setClass(getActivity(), MirrorScreenActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -44,9 +45,10 @@ public final class MirrorFragment extends Fragment {
      *
      * @param inflater inflater
      * @param container container
+     * @param savedInstanceState saved state
      * @return view instance
      */
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated with a null parent and attachToRoot false, so container is unused
         // and no layout params from a parent are applied to the root.
         View rootView = inflater

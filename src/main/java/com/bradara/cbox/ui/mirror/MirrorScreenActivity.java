@@ -34,8 +34,6 @@ import com.bradara.cbox.util.DmsManager;
 import com.bradara.cbox.util.Logger;
 import com.bradara.easycontrol.EasyControlNative;
 
-import org.a.a.l;
-
 /**
  * The Activity to manage a Media media mirroring.
  *
@@ -47,7 +45,7 @@ public final class MirrorScreenActivity extends Activity {
     /**
      * Package-visible so MirrorStateListener can hand its caught exceptions to it.
      */
-    static l LOG = l.a(MirrorScreenActivity.class);
+    static org.apache.log4j.Logger LOG = org.apache.log4j.Logger.getLogger(MirrorScreenActivity.class);
 
     private LinearLayout keyLayout = null;
     private int screenWidth = 0;//get from system default value
@@ -225,7 +223,7 @@ public final class MirrorScreenActivity extends Activity {
         // delivered.
         mirrorSession.setStatusListener(mirrorListener);
         mirrorSession.start3();
-        mirrorSession.getPlayer().setStateListener(mirrorManager);
+        mirrorSession.getPlayer().sendCommand(mirrorManager);
     	if(this.prefs!=null){
     		float yPosition = prefs.getFloat("key_bar_linearlayout_y_position",-1);
     		// A missing value (the default is -1) or a position below the bottom edge puts the bar

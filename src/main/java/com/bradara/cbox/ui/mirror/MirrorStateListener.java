@@ -25,7 +25,7 @@ final class MirrorStateListener implements ControlListener {
         	// is forwarded as message 22.
         	if(event.getName()!=null&&event.getData()!=null&&"easyControl_Change".equals(event.getName())){
         		String newAddress = event.getData();
-        		if(newAddress.equals(activity.mirrorSession.getPlayer().getAddress())){
+        		if(newAddress.equals(activity.mirrorSession.getPlayer().getState())){
         			activity.runOnUiThread(new PermitNoticeRunnable(activity));
         			activity.finish();
         		} else if(newAddress.equals("MIRROR://PERMIT")){
@@ -43,7 +43,7 @@ final class MirrorStateListener implements ControlListener {
 		}catch(Exception e){
 			// Any exception, for example from a null mirrorSession, is caught so it does not
 			// propagate to the caller.
-			MirrorScreenActivity.LOG.a(e);
+			MirrorScreenActivity.LOG.error(e);
 		}
 	}
 }

@@ -37,13 +37,13 @@ final class StartMirrorClickListener implements View.OnClickListener {
             } else {
                 // Indeterminate dialog. It is cancelable so the user can leave while connecting;
                 // ConnectResultCallback dismisses it when the result arrives.
-                fragment.progressDialog = ProgressDialog.show(fragment.c(),
-                        fragment.a(R.string.loading) + "\u2026",
-                        fragment.a(R.string.please_wait), true);
+                fragment.progressDialog = ProgressDialog.show(fragment.getActivity(),
+                        fragment.getString(R.string.loading) + "\u2026",
+                        fragment.getString(R.string.please_wait), true);
                 fragment.progressDialog.setCancelable(true);
 
-                fragment.c();
-                fragment.loginManager.connect(new ConnectResultCallback(fragment));
+                fragment.getActivity();
+                fragment.loginManager.searchDevices(new ConnectResultCallback(fragment));
             }
         }
     }

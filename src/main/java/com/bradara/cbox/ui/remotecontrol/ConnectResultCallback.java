@@ -14,7 +14,7 @@ final class ConnectResultCallback implements ConnectCallback {
 	}
 	
 	@Override
-	public final void onConnectResult(int status) 
+	public final void onSearchResult(int status) 
 	{
 	    // The dialog shown before searchDevices is dismissed whatever the result.
 	    fragment.progressDialog.dismiss();
@@ -23,12 +23,12 @@ final class ConnectResultCallback implements ConnectCallback {
 	    if(status == 1)
 	    {
 	        Intent it = new Intent();
-	        it.setClass(fragment.c(), RemoteActivity.class);
-	        fragment.a(it);
+	        it.setClass(fragment.getActivity(), RemoteActivity.class);
+	        fragment.startActivity(it);
 	    }
 	    else 
 	    {
-	        CBoxUtils.showWifiDialog(fragment.c());
+	        CBoxUtils.showWifiDialog(fragment.getActivity());
 	    }
 	}
 }

@@ -26,7 +26,7 @@ final class ControlLeftUpTask implements Runnable {
         try {
             MouseItem mouseItem = new MouseItem(0, 0, MouseButtonAction.MOUSE_LEFT_KEY_ACTION.getValue(),
                     MouseStatus.MOUSE_STATUS_UP.getValue());
-            mouseActivity.mouseSender.send(mouseItem);
+            mouseActivity.mouseSender.sendMouseEvent(mouseItem);
         } catch (SendException e) {
             // A failed send is only logged and never retried, so the remote side can miss the
             // release.

@@ -18,7 +18,7 @@ final class DmsDisconnectListener implements DmsChangeListener {
     public final void onDmsChanged() {
         Logger.log("RemoteControlActivity", "onDmsDeviceConnectStatusChanged......");
         // Connection state is read fresh on every change rather than from the callback.
-        if (!this.activity.connectionManager.isConnected()) {
+        if (!this.activity.connectionManager.hasDmsDevice()) {
             this.activity.finish();
         }
     }

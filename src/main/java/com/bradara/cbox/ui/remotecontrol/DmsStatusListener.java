@@ -13,11 +13,11 @@ final class DmsStatusListener implements DmsChangeListener{
 	
 	/**
 	 * Runs when the device connection changes. It logs, then passes the activity's
-	 * connectionManager to access$200.
+	 * connectionManager to updateConnectionFlag.
 	 */
 	@Override
 	public final void onDmsChanged() {
 		Logger.log("RemoteControlActivity", "onDmsDeviceConnectStatusChanged......");
-	    RemoteControlFragmentActivity.access$200(activity,activity.connectionManager);
+	    activity.updateConnectionFlag(activity.connectionManager);
 	}
 }

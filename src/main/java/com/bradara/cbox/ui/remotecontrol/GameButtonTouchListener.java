@@ -47,7 +47,7 @@ final class GameButtonTouchListener implements View.OnTouchListener
 	        }
          }catch(Exception e){
 		 	    Logger.log("RemoteControlActivity", "ButtonListener.onTouch......" + e);
-	            RemoteControlFragmentActivity.logger.a(e);
+	            RemoteControlFragmentActivity.logger.error(e);
 	    }
 		
 		// Consuming the down event keeps the following up event coming here.

@@ -64,7 +64,6 @@ public class GameControlActivity extends Activity {
 		gameButton.requestFocus();
 
 		connectionManager = DmsManager.getInstance();
-		connectionManager.addListener(connectionListener);
 
 		KeyEventSink keySender = new RemoteControlServiceImpl();
 		keySender.setDeviceManager(connectionManager);
@@ -121,6 +120,7 @@ public class GameControlActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 		super.onResume();
+		connectionManager.addListener(connectionListener);
 
 		// Bound on every resume and unbound on every pause, so the sensor binding follows the
 		// visible lifetime.

@@ -24,7 +24,7 @@ final class GameServiceConnection implements ServiceConnection {
 		if(dmsService!=null){
             if(!activity.landscape)
             {
-				dmsService.switchMode();
+				dmsService.start();
             }
         }
 		

@@ -55,7 +55,6 @@ public class MouseActivity extends Activity implements View.OnTouchListener {
 		touchActive = false;
 		clickEnabled = true;
 		connectionManager = DmsManager.getInstance();
-		connectionManager.addListener(connectionListener);
 
 		backMenuButton = (ImageButton) findViewById(R.id.backMenu);
 		backMenuButton.setOnClickListener(new MouseCloseClickListener(this));
@@ -71,7 +70,7 @@ public class MouseActivity extends Activity implements View.OnTouchListener {
 		gameButton = (ImageButton) findViewById(R.id.game);
 		gameButton.setOnClickListener(new MouseToGameClickListener(this));
 
-		gestureDetector = new GestureDetector(this, new MouseGestureListener2(this));
+		gestureDetector = new GestureDetector(this, new MouseGestureListener2(this, (byte) 0));
 		gestureDetector.setOnDoubleTapListener(new MouseGestureListener(this));
 
 		touchLayout = (LinearLayout) findViewById(R.id.mouse_touch_layout);
@@ -96,6 +95,7 @@ public class MouseActivity extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		connectionManager.addListener(connectionListener);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 	}
 

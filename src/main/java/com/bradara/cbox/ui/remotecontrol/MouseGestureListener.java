@@ -60,7 +60,7 @@ final class MouseGestureListener implements GestureDetector.OnDoubleTapListener 
 				MouseItem clientMouseItem = new MouseItem(0, 0,
 						MouseButtonAction.MOUSE_LEFT_KEY_ACTION.getValue(), MouseStatus.MOUSE_STATUS_DOWN
 								.getValue());
-				activity.mouseSender.send(clientMouseItem);
+				activity.mouseSender.sendMouseEvent(clientMouseItem);
 			} catch (SendException e) {
 				e.printStackTrace();
 			}
@@ -80,7 +80,7 @@ final class MouseGestureListener implements GestureDetector.OnDoubleTapListener 
 				MouseItem clientMouseItem = new MouseItem(0, 0,
 						MouseButtonAction.MOUSE_LEFT_KEY_ACTION.getValue(), MouseStatus.MOUSE_STATUS_UP
 								.getValue());
-				activity.mouseSender.send(clientMouseItem);
+				activity.mouseSender.sendMouseEvent(clientMouseItem);
 			} catch (SendException e) {
 				e.printStackTrace();
 			}

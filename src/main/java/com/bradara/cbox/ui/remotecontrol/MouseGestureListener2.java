@@ -56,7 +56,7 @@ final class MouseGestureListener2 implements GestureDetector.OnGestureListener {
                     MouseItem mouseItem = new MouseItem((int) distX, (int) distY,
                             MouseButtonAction.MOUSE_LEFT_KEY_ACTION.getValue(), MouseStatus.MOUSE_STATUS_DOWN
                                     .getValue());
-                    this.activity.mouseSender.send(mouseItem);
+                    this.activity.mouseSender.sendMouseEvent(mouseItem);
                 } catch (SendException e) {
                     e.printStackTrace();
                 }
@@ -68,7 +68,7 @@ final class MouseGestureListener2 implements GestureDetector.OnGestureListener {
                         MouseItem mouseItem = new MouseItem((int) distX, (int) distY,
                                 MouseButtonAction.MOUSE_ON_KEY_ACTION.getValue(), MouseStatus.MOUSE_STATUS_NULL
                                         .getValue());
-                        this.activity.mouseSender.send(mouseItem);
+                        this.activity.mouseSender.sendMouseEvent(mouseItem);
                     } catch (SendException e) {
                         e.printStackTrace();
                     }
@@ -80,7 +80,7 @@ final class MouseGestureListener2 implements GestureDetector.OnGestureListener {
             try {
                 MouseItem mouseItem = new MouseItem((int) distX, (int) distY,
                         MouseButtonAction.MOUSE_LEFT_KEY_ACTION.getValue(), MouseStatus.MOUSE_STATUS_DOWN.getValue());
-                this.activity.mouseSender.send(mouseItem);
+                this.activity.mouseSender.sendMouseEvent(mouseItem);
             } catch (SendException e) {
                 e.printStackTrace();
             }

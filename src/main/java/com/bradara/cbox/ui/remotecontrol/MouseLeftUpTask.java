@@ -25,7 +25,7 @@ final class MouseLeftUpTask implements Runnable {
         try {
             MouseItem mouseItem = new MouseItem(0, 0, MouseButtonAction.MOUSE_LEFT_KEY_ACTION.getValue(),
                     MouseStatus.MOUSE_STATUS_UP.getValue());
-            this.activity.mouseSender.send(mouseItem);
+            this.activity.mouseSender.sendMouseEvent(mouseItem);
         } catch (SendException e) {
             e.printStackTrace();
         }

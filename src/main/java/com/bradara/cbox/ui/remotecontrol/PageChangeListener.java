@@ -1,9 +1,9 @@
 package com.bradara.cbox.ui.remotecontrol;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
-final class PageChangeListener implements bo{
+final class PageChangeListener implements ViewPager.OnPageChangeListener{
 
 	final RemoteControlFragmentActivity activity;
 	
@@ -14,26 +14,26 @@ final class PageChangeListener implements bo{
 
 	// scroll state changed
 	@Override
-	public final void b(int arg0) 
+	public final void onPageScrollStateChanged(int arg0) 
 	{
 		Log.i("RemoteControlActivity", "onPageScrollStateChanged");
 	}
 
 	// page scrolled
 	@Override
-	public final void a(int arg0, float arg1)
+	public final void onPageScrolled(int arg0, float arg1, int arg2)
 	{
         Log.i("RemoteControlActivity", "onPageScrollStateChanged");
 	}
 	
 	// page selected
 	@Override
-	public final void a(int arg0) 
+	public final void onPageSelected(int arg0) 
 	{
         Log.i("RemoteControlActivity", "onPageSelected");        
-        // Only page selection is forwarded, with the selected index going to access$100. The
+        // Only page selection is forwarded, with the selected index going to selectTab. The
         // scroll callbacks just log.
-        RemoteControlFragmentActivity.access$100(activity,arg0);
+        activity.selectTab(arg0);
 	}
 
 }

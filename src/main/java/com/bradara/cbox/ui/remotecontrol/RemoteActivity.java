@@ -21,15 +21,16 @@ import com.bradara.cbox.services.remote.RemoteKeyTouchListener;
 import com.bradara.cbox.services.input.ControlListener;
 import com.bradara.cbox.util.DmsChangeListener;
 import com.bradara.cbox.util.DmsManager;
+import com.bradara.easycontrol.EasyControlNative;
 
-import org.a.a.l;
+import org.apache.log4j.Logger;
 
 /**
  * Remote key pad: keys map to buttons, a sliding drawer can hold further keys, and orientation
  * follows the key sink's connection state.
  */
 public final class RemoteActivity extends Activity {
-	private static l logger = l.a(RemoteControlServiceImpl.class);
+	private static Logger logger = Logger.getLogger(RemoteControlServiceImpl.class);
 
 	/**
 	 * Order matters: remoteKeys[i] is paired with buttons[i] in onCreate, and the drawer
@@ -80,7 +81,6 @@ public final class RemoteActivity extends Activity {
 		gameButton.setOnClickListener(new GameSwitchClickListener(this));
 
 		connectionManager = DmsManager.getInstance();
-		connectionManager.addListener(connectionListener);
 		handler = new RemoteHandler(this);
 
 		keySender = new RemoteControlServiceImpl();
@@ -142,9 +142,9 @@ public final class RemoteActivity extends Activity {
 
 	@Override
 	protected final void onPause() {
-		// The listener is added only in onCreate, so after this removal a later resume does not
-		// register it again.
+		// Both listeners are removed here and added again in onResume.
 		connectionManager.removeListener(connectionListener);
+		EasyControlNative.getInstance().removeControlListener(easyControlListener);
 		super.onPause();
 	}
 
@@ -164,6 +164,8 @@ public final class RemoteActivity extends Activity {
 		// resume stays hidden.
 		setRequestedOrientation(i);
 		super.onResume();
+		connectionManager.addListener(connectionListener);
+		EasyControlNative.getInstance().addControlListener(easyControlListener);
 	}
 
 }

@@ -18,7 +18,7 @@ import com.bradara.cbox.util.DmsChangeListener;
 import com.bradara.cbox.util.DmsManager;
 import com.bradara.easycontrol.EasyControlNative;
 
-import org.a.a.l;
+import org.apache.log4j.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * flag icon.
  */
 public final class RemoteControlActivity extends TabActivity {
-	static l logger = l.a(RemoteControlServiceImpl.class);
+	static Logger logger = Logger.getLogger(RemoteControlServiceImpl.class);
 
 	private TabHost tabHost;
 	private ImageView remoteIcon;
@@ -72,7 +72,7 @@ public final class RemoteControlActivity extends TabActivity {
 		} else {
 			// Reached when the layout has no flag view or no manager was given; nothing is
 			// changed.
-			logger.b("iv==null:" + (iv == null) + ",cs==null:" + (connectionManager == null));
+			logger.info("iv==null:" + (iv == null) + ",cs==null:" + (connectionManager == null));
 		}
 
 	}

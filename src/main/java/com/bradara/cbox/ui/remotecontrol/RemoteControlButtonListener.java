@@ -46,7 +46,7 @@ final class RemoteControlButtonListener implements View.OnTouchListener
 	        }
          }catch(Exception e){
 		 	    Logger.log("RemoteControlActivity", "ButtonListener.onTouch......" + e);
-	            RemoteControlActivity.logger.a(e);
+	            RemoteControlActivity.logger.error(e);
 	    }
 		
 		// Returning true consumes the down event, so the matching up event also reaches this

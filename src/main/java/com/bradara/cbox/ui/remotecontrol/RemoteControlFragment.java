@@ -1,6 +1,7 @@
 package com.bradara.cbox.ui.remotecontrol;
 
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class RemoteControlFragment extends Fragment
 	}
 	
 	@Override
-	public final View a(LayoutInflater layoutInflater,ViewGroup vp){
+	public final View onCreateView(LayoutInflater layoutInflater,ViewGroup vp,Bundle savedInstanceState){
 		// Inflated without a parent, so none of the container's layout parameters are applied.
 		View view = layoutInflater.inflate(R.layout.remote_control_fragment, null, false);
 		ImageButton btn = (ImageButton)view.findViewById(R.id.start_remote_control_btn);

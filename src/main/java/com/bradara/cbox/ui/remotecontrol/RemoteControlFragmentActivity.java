@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,7 +21,7 @@ import com.bradara.cbox.util.DmsManager;
 import com.bradara.cbox.util.ViewListPagerAdapter;
 import com.bradara.easycontrol.EasyControlNative;
 
-import org.a.a.l;
+import org.apache.log4j.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +31,7 @@ import java.util.List;
  * Remote, mouse and game panels shown as pages of one ViewPager, with icons acting as tabs.
  */
 public final class RemoteControlFragmentActivity extends FragmentActivity {
-	static l logger = l.a(RemoteControlServiceImpl.class);
+	static Logger logger = Logger.getLogger(RemoteControlServiceImpl.class);
 
 	private ImageView remoteIcon;
 	private ImageView mouseIcon;
@@ -65,7 +64,7 @@ public final class RemoteControlFragmentActivity extends FragmentActivity {
 				iv.setBackgroundResource(R.drawable.connect);
 			}
 		} else {
-			logger.b("iv==null:" + (iv == null) + ",cs==null:" + (dmsManager == null));
+			logger.info("iv==null:" + (iv == null) + ",cs==null:" + (dmsManager == null));
 		}
 	}
 
@@ -105,10 +104,10 @@ public final class RemoteControlFragmentActivity extends FragmentActivity {
 		this.pages.add(localMouseRemotePanel.createView());
 		this.pages.add(localGameRemoteViewFactory.createView());
 
-		this.viewPager.a(new ViewListPagerAdapter(this.pages));
+		this.viewPager.setAdapter(new ViewListPagerAdapter(this.pages));
 
-		this.viewPager.b(this.pages.size());
-		this.viewPager.a(this.pageChangeListener);
+		this.viewPager.setOffscreenPageLimit(this.pages.size());
+		this.viewPager.setOnPageChangeListener(this.pageChangeListener);
 
 		// Asks the pager's parents not to intercept touch events, so drags inside the panels reach
 		// them.
@@ -150,7 +149,7 @@ public final class RemoteControlFragmentActivity extends FragmentActivity {
 	/**
 	 * A field initializer, so it exists before onCreate registers it with the pager.
 	 */
-	private bo pageChangeListener = new PageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -19,14 +19,14 @@ final class RemoteControlFragmentClickListener implements View.OnClickListener {
 		// dialog covers the search, and ConnectResultCallback dismisses it.
 		if(fragment.connectionManager.hasDmsDevice()){
 	    	Intent it = new Intent();
-	    	it.setClass(fragment.c(), RemoteActivity.class);
-	        fragment.c().startActivity(it);
+	    	it.setClass(fragment.getActivity(), RemoteActivity.class);
+	        fragment.getActivity().startActivity(it);
 	    }else{
-	    	fragment.progressDialog = ProgressDialog.show(fragment.c(), 
-	    			fragment.a(R.string.loading) + "…", 
-	    			fragment.a(R.string.please_wait), true);
+	    	fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), 
+	    			fragment.getString(R.string.loading) + "…", 
+	    			fragment.getString(R.string.please_wait), true);
 	    	fragment.progressDialog.setCancelable(true);
-	    	fragment.c();
+	    	fragment.getActivity();
 			fragment.connectionManager.searchDevices(new ConnectResultCallback(fragment));
 	    }
 	}

@@ -38,7 +38,7 @@ public final class RemoteControlPanel {
 
 	private DmsManager connectionManager = null;
 
-	private static org.a.a.l log = org.a.a.l.a(RemoteControlServiceImpl.class);
+	private static org.apache.log4j.Logger log = org.apache.log4j.Logger.getLogger(RemoteControlServiceImpl.class);
 	
 	public RemoteControlPanel(Activity activity) {
 		this.activity = activity;
@@ -77,6 +77,7 @@ public final class RemoteControlPanel {
 
 		DrawerKeyController drawerCon = new DrawerKeyController();
 
+		drawerCon.setLayout((android.widget.LinearLayout) view.findViewById(R.id.remotecontrolcontainer));
 		drawerCon.setHandle((ImageButton) view.findViewById(R.id.handle));
 		drawerCon.setTouchListener(touchListener);
 		drawerCon.setButtons(buttons);

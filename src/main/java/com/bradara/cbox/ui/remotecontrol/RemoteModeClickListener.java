@@ -14,13 +14,13 @@ final class RemoteModeClickListener implements View.OnClickListener {
 		// Maps each mode button to a page index: remote 0, mouse 1, game 2. Other ids are ignored.
 		switch(view.getId()){
 		case R.id.remote:
-			activity.viewPager.a(0);
+			activity.viewPager.setCurrentItem(0);
 			break;
 		case R.id.mouse:
-			activity.viewPager.a(1);
+			activity.viewPager.setCurrentItem(1);
 			break;
 		case R.id.game:
-			activity.viewPager.a(2);
+			activity.viewPager.setCurrentItem(2);
 			break;
 		default:
 			break;

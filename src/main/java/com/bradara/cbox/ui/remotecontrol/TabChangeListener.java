@@ -17,11 +17,11 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
     public final void onTabChanged(String tabId) {
         Log.i("RemoteControlActivity", tabId);
         if (tabId.equals("remote")) {// 切换到遥控器面板
-            this.activity.switchPanel(0);
+            this.activity.selectTab(0);
         } else if (tabId.equals("mouse")) {// 切换到鼠标面板
-            this.activity.switchPanel(1);
+            this.activity.selectTab(1);
         } else if (tabId.equals("game")) {// 切换到游戏手柄面板
-            this.activity.switchPanel(2);
+            this.activity.selectTab(2);
         }
     }
 }

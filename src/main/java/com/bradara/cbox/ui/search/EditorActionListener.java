@@ -7,8 +7,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.bradara.cbox.services.image.MessageParseException;
-import com.bradara.cbox.services.image.SearchException;
 import com.bradara.cbox.util.Logger;
 
 /**
@@ -53,14 +51,8 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
                 }
                 String keyword = owner.keywordEdit.getText().toString();
                 Logger.i(SearchFragment.TAG, "keyword is " + keyword);
-                // A failed search is only printed, and the result layout below is still shown.
-                try {
-                    owner.searcher.search(keyword);
-                } catch (SearchException e) {
-                    e.printStackTrace();
-                } catch (MessageParseException e) {
-                    e.printStackTrace();
-                }
+                // The search runs on the worker thread, and the result layout below is shown at once.
+                owner.searcher.search(keyword);
                 try {
                     // The submit view, now shown in place of the collapsed edit, displays the
                     // keyword. If setting it throws, its text is cleared.

@@ -2,8 +2,6 @@ package com.bradara.cbox.ui.search;
 
 import android.widget.AbsListView;
 
-import com.bradara.cbox.services.image.MessageParseException;
-import com.bradara.cbox.services.image.SearchException;
 import com.bradara.cbox.util.Logger;
 
 /**
@@ -38,15 +36,8 @@ final class ScrollListener implements AbsListView.OnScrollListener {
         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
             Logger.d(SearchFragment.TAG, "--------------------------------------------------");
             Logger.d(SearchFragment.TAG, "searchnextpage");
-            try {
-                // Failures are only printed. Scrolling continues, and a later callback makes
-                // another request.
-                owner.searcher.setPageSize(owner.searchType);
-            } catch (SearchException e1) {
-                e1.printStackTrace();
-            } catch (MessageParseException e1) {
-                e1.printStackTrace();
-            }
+            // Scrolling continues, and a later callback makes another request.
+            owner.searcher.setPageSize(owner.searchType);
         } else {
             isScrollEnd = false;
         }
@@ -60,13 +51,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
             case SCROLL_STATE_IDLE:
                 if (isScrollEnd) {
                     Logger.d(SearchFragment.TAG, "searchnextpage");
-                    try {
-                        owner.searcher.setPageSize(owner.searchType);
-                    } catch (SearchException e) {
-                        e.printStackTrace();
-                    } catch (MessageParseException e) {
-                        e.printStackTrace();
-                    }
+                    owner.searcher.setPageSize(owner.searchType);
                     isScrollEnd = false;
                 }
                 isScrolling = false;

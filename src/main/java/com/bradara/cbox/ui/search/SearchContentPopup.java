@@ -222,7 +222,7 @@ public final class SearchContentPopup extends PopupWindow {
             coverView.setTag(result.getLabel());
             ImageLoadTask imageTask =
                     new ImageLoadTask(coverView, result.getLabel(), imgId);
-            search.getImageLoader().load(imageTask);
+            search.getImageLoader().addLoadImageTask(imageTask);
         }
         if (anchorView != null) {
             this.showAtLocation(anchorView, Gravity.CENTER, 0, 0);

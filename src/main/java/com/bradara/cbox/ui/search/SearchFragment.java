@@ -2,6 +2,7 @@ package com.bradara.cbox.ui.search;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -295,9 +296,9 @@ public final class SearchFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The keyword edit and submit view are looked up in the activity, not in root, so the
-        // activity field must already be set by a(Activity).
+        // activity field must already be set by onAttach(Activity).
         View root = inflater.inflate(R.layout.search_fragment, null, false);
         keywordEdit = (EditText) activity
                 .findViewById(R.id.search_keyword_edit);
@@ -375,8 +376,8 @@ public final class SearchFragment extends Fragment {
     }
 
     @Override
-    public void a(Activity activity2) {
-        super.a(activity2);
+    public void onAttach(Activity activity2) {
+        super.onAttach(activity2);
         this.activity = activity2;
 
         // Built once here and reused for every clicked item. If the anchor view is not found,
@@ -386,19 +387,19 @@ public final class SearchFragment extends Fragment {
 
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void o() {
+    public void onDestroy() {
         // Cancels any search still running. The searcher object itself is kept.
-        super.o();
+        super.onDestroy();
         if (searcher != null) {
             searcher.cancel();
         }

@@ -31,7 +31,7 @@ final class SubmitClickListener implements View.OnClickListener {
         Logger.d(SearchFragment.TAG, "" + owner.activity.getCurrentFocus());
         // When isDmpRunning reports false, the edit is never opened and the Wi-Fi dialog is shown
         // instead.
-        if (CBoxUtils.isDmpRunning(owner.c())) {
+        if (CBoxUtils.isDmpRunning(owner.getActivity())) {
             InputMethodManager imm = (InputMethodManager) owner.activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             boolean isActive = imm.isActive(owner.keywordEdit);
@@ -49,7 +49,7 @@ final class SubmitClickListener implements View.OnClickListener {
                 imm1.showSoftInput(owner.keywordEdit, 0);
             }
         } else {
-            CBoxUtils.showWifiDialog(owner.c());
+            CBoxUtils.showWifiDialog(owner.getActivity());
         }
     }
 

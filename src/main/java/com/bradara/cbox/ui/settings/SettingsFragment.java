@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bradara.cbox.R;
-import com.bradara.cbox.aidl.IUpgradeControlStub;
+import com.bradara.cbox.aidl.IUpgradeControl;
 import com.bradara.cbox.ui.CBoxMainActivity;
 import com.bradara.cbox.ui.SetCachingActivity;
 import com.bradara.cbox.ui.view.MarqueeTextView;
@@ -29,14 +30,12 @@ import com.bradara.cbox.services.setting.SettingHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.l;
-
 /**
  * Settings screen for the network, the media device, the UDP transport toggle, the version and
  * upgrade progress.
  */
 public final class SettingsFragment extends Fragment {
-	private static l logger = l.a(SettingsFragment.class);
+	private static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(SettingsFragment.class);
 	Activity activity;
 	int clickCount = 0;// taps on the version header
 	TextView dmsConnectView;
@@ -57,7 +56,7 @@ public final class SettingsFragment extends Fragment {
 	ProgressBar downloadProgress;
 	TextView downloadPercentView;
 	Handler handler;
-	IUpgradeControlStub upgradeService;
+	IUpgradeControl upgradeService;
 	private List labelViews;
 	private List itemViews;
 	SettingHelper settingManager;
@@ -86,7 +85,7 @@ public final class SettingsFragment extends Fragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Logger.debug("SettingsFragment", "onCreateView...");
 		View view = inflater.inflate(R.layout.settings_fragment, null, false);
 		// The handler takes both the broadcast progress and the remote-callback progress, so all
@@ -118,8 +117,8 @@ public final class SettingsFragment extends Fragment {
 		PackageInfo info = null;
 		try {
 			// If the package lookup fails, the version view keeps its layout text.
-			manager = c().getApplicationContext().getPackageManager();
-			info = manager.getPackageInfo(c().getPackageName(), 0);
+			manager = getActivity().getApplicationContext().getPackageManager();
+			info = manager.getPackageInfo(getActivity().getPackageName(), 0);
 			versionInfoView.setText("v" + info.versionName);
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
@@ -153,26 +152,26 @@ public final class SettingsFragment extends Fragment {
 	}
 
 	@Override
-	public final void l() {
+	public final void onResume() {
 		// Reloads the labels on every call so changes made in other screens show up. The UDP
 		// toggle reads as on when the setting is absent (default 1).
-		super.l();
+		super.onResume();
 		Logger.debug("SettingsFragment", "onResume...");
 		changeEthView.setText(settingManager.getNetworkName());
 		dmsConnectView.setText(settingManager.getDeviceName());
-		udpSetView.setBackgroundResource(CBoxMainActivity.getSettings().getInt("use_updtransport", 1) == 1 ? R.drawable.playon : R.drawable.playoff);
+		udpSetView.setBackgroundResource(CBoxMainActivity.getPrefs().getInt("use_updtransport", 1) == 1 ? R.drawable.playon : R.drawable.playoff);
 
 		this.dlnaManager.addListener(new SettingsStateCallback(this));
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public final void m() {
-		super.m();
+	public final void onPause() {
+		super.onPause();
 		try {
 			if (this.receiverRegistered) {
 				this.activity.unregisterReceiver(this.upgradeReceiver);

@@ -58,7 +58,7 @@ final class SettingsHandler extends Handler
       break;
     case 10:
       Logger.debug("SettingsFragment", " CBoxUtils.VERSION_CHECK_FINISH ...");
-      ToastUtil.showToast(this.settingsFragment.c(), R.string.upgradeequels);
+      ToastUtil.showToast(this.settingsFragment.getActivity(), R.string.upgradeequels);
       break;
     default:
       break;

@@ -1,6 +1,6 @@
 package com.bradara.cbox.ui.settings;
 
-import com.selnelor.dlna.b.d;
+import com.selnelor.dlna.model.DlnaEvent;
 import com.bradara.cbox.R;
 import com.bradara.cbox.util.CBoxUtils;
 import com.bradara.cbox.util.DmsChangeListener;
@@ -25,9 +25,9 @@ final class SettingsStateCallback
     // hasDmsDevice may be true while getDmsDevice returns null; both that case and no device show
     // the unconnected label.
     if (this.settingsFragment.dlnaManager.hasDmsDevice()) {
-      d device = this.settingsFragment.dlnaManager.getDmsDevice();
+      DlnaEvent device = this.settingsFragment.dlnaManager.getDmsDevice();
       if (device != null) {
-        String str = CBoxUtils.stripPort(device.b());
+        String str = CBoxUtils.stripPort(device.getFriendlyName());
         this.settingsFragment.dmsConnectView.setText(str);
       } else {
         this.settingsFragment.dmsConnectView.setText(R.string.deviceunconnect);

@@ -57,7 +57,7 @@ public class TeachActivity extends Activity {
 
         List<ScanResult> wifiList = wifiAdmin.scanWifi();
         for (ScanResult scanResult : wifiList) {
-            if (CBoxUtils.isCboxScanResult(scanResult)) {
+            if (CBoxUtils.isCBoxScanResult(scanResult)) {
                 // 只添加CBOX设备
                 WifiNetwork network = new WifiNetwork(scanResult);
 

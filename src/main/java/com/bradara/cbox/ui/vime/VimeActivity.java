@@ -14,6 +14,7 @@ import com.bradara.cbox.R;
 import com.bradara.cbox.aidl.IIMEControl;
 import com.bradara.cbox.sensor.EventMessage;
 import com.bradara.cbox.services.input.ControlListener;
+import com.bradara.cbox.services.vime.VimeNetService;
 import com.bradara.easycontrol.EasyControlNative;
 
 import java.util.Calendar;
@@ -76,7 +77,7 @@ public final class VimeActivity extends Activity
 			this.inputText.addTextChangedListener(new VimeTextWatcher(this));
 			this.submitButton.setOnClickListener(new VimeClickListener(this));
 			
-			Intent serviceIntent = new Intent();
+			Intent serviceIntent = new Intent(this, VimeNetService.class);
 			serviceIntent.setAction("com.bradara.cbox.service.vimeservice");
 			// Flag 1 is BIND_AUTO_CREATE. service stays null until VimeServiceConnection runs, so
 			// service calls made earlier throw and are caught.
@@ -110,7 +111,7 @@ public final class VimeActivity extends Activity
 				this.receiverRegistered = false;
 			}
 			// Device events stop reaching the activity while it is paused.
-			EasyControlNative.getInstance().unregisterListener(this.eventCallback);
+			EasyControlNative.getInstance().removeControlListener(this.eventCallback);
 			Log.i(TAG, "send close");
 			String info2 = buildEventXml("close", "");
 			this.service.setInputMethod(info2);
@@ -125,7 +126,7 @@ public final class VimeActivity extends Activity
 		Log.i(TAG, "onResume");
 		this.started = false;
 		try {
-			EasyControlNative.getInstance().registerListener(this.eventCallback);
+			EasyControlNative.getInstance().addControlListener(this.eventCallback);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("vime_action");
 			// drop a registration left over from a failed onPause before registering again

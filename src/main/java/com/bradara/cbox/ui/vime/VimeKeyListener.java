@@ -25,18 +25,17 @@ final class VimeKeyListener implements View.OnKeyListener
 			if (keyCode == 67) {
 				if (this.activity.inputText.getText().length() == 0) {
 					try {
-						// Compares the time saved at the previous key-up with lastKeyTime. The
-						// current press is captured only afterwards, at the end.
+						// Compares this key-up with lastKeyTime, the last "delete" sent (or the
+						// opening of the screen).
+						this.activity.lastKeyCalendar = Calendar.getInstance();
 						Long space = Long.valueOf(Math.abs(this.activity.lastKeyCalendar.getTime().getTime() - this.activity.lastKeyTime));
-						// For a gap of 100 ms or less, only the calendar is refreshed and no event
-						// is sent.
+						// For a gap of 100 ms or less no event is sent.
 						if (space.longValue() > 100L) {
 							String text = "text.getText().length() = " + this.activity.inputText.getText().length();
 							String style = VimeActivity.buildEventXml("delete", TextUtils.htmlEncode(""));
 							this.activity.service.setInputMethod(style);
 							this.activity.lastKeyTime = this.activity.lastKeyCalendar.getTime().getTime();
 						}
-						this.activity.lastKeyCalendar = Calendar.getInstance();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for search result rows. Layout types 1 and 2 use the plain row and show only the id;
  * types 3 and 4 use the channel row and show the live title, the id and a time.
  */
-public final class SearchItemAdapter extends BaseAdapter
+public final class SearchResultAdapter extends BaseAdapter
 {
     private AsyncImageLoader imageLoader;
     private LayoutInflater inflater;
@@ -32,7 +32,7 @@ public final class SearchItemAdapter extends BaseAdapter
      * Starts the image loader thread at once. The list is held by reference, so later changes to
      * it are what getCount and getView see.
      */
-    public SearchItemAdapter(Context context, List<ContentEntry> data, int layoutType)
+    public SearchResultAdapter(Context context, List<ContentEntry> data, int layoutType)
     {
         this.imageLoader = new AsyncImageLoader();
         this.imageLoader.startLoaderThread();
@@ -108,13 +108,13 @@ public final class SearchItemAdapter extends BaseAdapter
         int type = R.drawable.search_default;
         if (mLayoutType == 3 || mLayoutType == 4)
         {
-            setText(holder.title, itemEntry.getLiveInfo().getTitle());
+            setText(holder.title, itemEntry.getItem().getChannelName());
             setText(holder.description, itemEntry.getId());
             try
             {
                 // Drops the first five characters; a 12-character string leaves its last 7. A null
                 // or shorter string throws and the time is blanked.
-                String dateStr = itemEntry.getLiveInfo().getTime();
+                String dateStr = itemEntry.getItem().getStartDateTime();
                 dateStr = dateStr.substring(5, dateStr.length());
                 setText(holder.time, dateStr);
             }

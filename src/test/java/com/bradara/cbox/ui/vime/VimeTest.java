@@ -1,0 +1,126 @@
+package com.bradara.cbox.ui.vime;
+
+import static com.bradara.cbox.ui.remotecontrol.BoxLink.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+
+import com.bradara.box.Box;
+import com.bradara.box.EasyControlEnd;
+import com.bradara.cbox.R;
+import com.bradara.cbox.ui.CBoxMainActivity;
+import com.bradara.cbox.ui.remotecontrol.BoxLink;
+import com.bradara.host.Host;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Text input for the box: the main screen's link to the box on TCP 65110, and the editor screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VimeTest {
+    private Host host;
+    private CBoxMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        host = BoxLink.connect();
+        main = BoxLink.open(host, CBoxMainActivity.class);
+        // The main screen finds the box's address in its server's URLs and hands it to the service.
+        until(host, () -> count("alive") == 1);
+    }
+
+    @After
+    public void tearDown() {
+        BoxLink.closeAll(host);
+    }
+
+    private static int count(String frame) {
+        return Collections.frequency(Box.ime.received, frame);
+    }
+
+    private static String ime(String style, String data) {
+        return "<event><input name=\"ime\" type=\"IME\" style=\"" + style + "\"><data>" + data + "</data></input></event>";
+    }
+
+    /** The frames the box received after the first n. */
+    private static List<String> after(int n) {
+        return new ArrayList<>(Box.ime.received.subList(n, Box.ime.received.size()));
+    }
+
+    @Test
+    public void linkSaysAliveSleepWakeupReconnectsAndSaysByebye() throws Exception {
+        until(host, () -> count("alive") == 2);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        until(host, () -> Box.ime.received.indexOf("wakeup") > Box.ime.received.indexOf("sleep")
+                && Box.ime.received.contains("sleep"));
+
+        // The box goes away and comes back: 10 s after the error the service connects again.
+        Box.stop();
+        Box.start();
+        host.run(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        until(host, () -> count("alive") == 1);
+
+        main.finish();
+        until(host, () -> count("Byebye") == 1);
+    }
+
+    @Test
+    public void boxOpensTheEditorWhichSendsTheTextInOrderAndCloses() throws Exception {
+        Box.ime.send(ime("open", "hello"));
+        VimeActivity editor = (VimeActivity) host.runUntil(VimeActivity.class, 5000);
+        assertEquals("hello", editor.inputText.getText().toString());
+        until(host, () -> Box.ime.received.contains(ime("open", "true")));
+
+        Box.ime.send(ime("start", "1/6"));
+        until(host, () -> editor.inputText.getImeOptions() == EditorInfo.IME_ACTION_DONE);
+        assertEquals(1, editor.inputText.getInputType());
+
+        int n = Box.ime.received.size();
+        editor.inputText.append(" w");
+        editor.inputText.append("o<");
+        editor.inputText.setText("");
+        host.run(150);
+        editor.inputText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        until(host, () -> Box.ime.received.size() >= n + 5);
+        assertEquals(Arrays.asList(ime("start", ""), ime("edit", "hello w"), ime("edit", "hello wo&lt;"),
+                ime("edit", ""), ime("delete", "")), after(n));
+
+        // The box's own text replaces the field and is not sent back.
+        Box.ime.send(ime("edit", "from box"));
+        until(host, () -> "from box".equals(editor.inputText.getText().toString()));
+        host.run(200);
+        assertEquals(n + 5, Box.ime.received.size());
+
+        Box.ime.send(ime("close", ""));
+        until(host, () -> !(host.top() instanceof VimeActivity));
+        until(host, () -> Box.ime.received.size() == n + 7);
+        assertEquals(Arrays.asList(ime("stop", ""), ime("close", "")), after(n + 5));
+    }
+
+    @Test
+    public void boxRequestThroughEasyControlOpensTheEditorAndDoneClosesIt() {
+        EasyControlEnd.ime("IME", "open", "abc");
+        VimeActivity editor = (VimeActivity) host.runUntil(VimeActivity.class, 5000);
+        assertEquals("abc", editor.inputText.getText().toString());
+        editor.findViewById(R.id.submit).performClick();
+        until(host, () -> host.top() == main);
+        until(host, () -> Box.ime.received.contains(ime("close", "")));
+    }
+}

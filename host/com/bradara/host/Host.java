@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,9 +44,19 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class Host {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The phone's clock shows the real time (Robolectric's starts in 1970), as the box's guide and catalogue need. */
+    public Host() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // The app asks the upgrade server's replacement on this machine (AppStoreServer), never the code's address.
+        app.getSharedPreferences("softinfo", Context.MODE_PRIVATE).edit()
+                .putString("upgrade_server", com.bradara.box.AppStoreServer.HOST).commit();
+    }
     /** The activity stack, top last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Integer> requestCodes = new IdentityHashMap<>();
+    /** Activities paused and stopped (under the top one), or finished in onCreate. */
+    private final Set<Activity> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
     /** Intents the host could not open (the system's screens): kept for the caller to read. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -111,10 +123,18 @@ public final class Host {
             outside.add(intent);
             return top();
         }
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && stopped.add(top())) {
             stack.get(stack.size() - 1).pause().stop();
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        // Android lists the new activity as its task's top before the activity's first callbacks run.
+        tasks(new ComponentName(app, cls));
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
+        if (c.get().isFinishing()) {
+            // Android skips the start, resume and pause of an activity that finishes in onCreate.
+            stopped.add(c.get());
+        } else {
+            c.start().postCreate(null).resume().visible().topActivityResumed(true);
+        }
         stack.add(c);
         requestCodes.put(c.get(), requestCode);
         tasks();
@@ -125,7 +145,10 @@ public final class Host {
         ActivityController<? extends Activity> c = stack.remove(index);
         Activity done = c.get();
         boolean wasTop = index == stack.size();
-        c.pause().stop().destroy();
+        if (!stopped.remove(done)) {
+            c.pause().stop();
+        }
+        c.destroy();
         Integer code = requestCodes.remove(done);
         if (wasTop && !stack.isEmpty()) {
             ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
@@ -133,6 +156,7 @@ public final class Host {
                 ShadowActivity s = shadowOf(done);
                 shadowOf(under.get()).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
             }
+            stopped.remove(under.get());
             under.restart().resume();
         }
         tasks();
@@ -162,21 +186,25 @@ public final class Host {
                 continue;
             }
             HostContext.service(name, intent).withIntent(intent).startCommand(0, 1);
+            HostContext.STARTED.add(name);
         }
         for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
-            ServiceController<? extends Service> c =
-                    intent.getComponent() == null ? null : HostContext.SERVICES.remove(intent.getComponent().getClassName());
-            if (c != null) {
-                c.destroy();
+            if (intent.getComponent() != null) {
+                HostContext.STARTED.remove(intent.getComponent().getClassName());
+                HostContext.stopIfUnused(intent.getComponent().getClassName());
             }
         }
     }
 
     /** The running-task list that the app reads: its top activity. */
     private void tasks() {
-        ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
         Activity top = top();
-        info.topActivity = top == null ? null : top.getComponentName();
+        tasks(top == null ? null : top.getComponentName());
+    }
+
+    private void tasks(ComponentName top) {
+        ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+        info.topActivity = top;
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(top == null ? Collections.emptyList() : Collections.singletonList(info));
     }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README: {@code mvn -B test -Pstart}). It starts the box stand-in and the upgrade server's
- * replacement (pointed at by the app's "upgrade_server" setting), puts the phone on the box's 2.4G
+ * replacement (the host points the app's "upgrade_server" setting at it), puts the phone on the box's 2.4G
  * Wi-Fi as a user who joined it before ("first_use" already counted, so the loader searches for the
  * box at once instead of opening the QR scanner), launches the app's launcher activity and lets it run
  * until the main screen shows with the box found. Then it writes target/start.png and prints the
@@ -36,7 +36,7 @@ public class StartApp {
         Box.start();
         AppStoreServer.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("softinfo", Context.MODE_PRIVATE).edit()
-                .putInt("first_use", 1).putString("upgrade_server", AppStoreServer.HOST).commit();
+                .putInt("first_use", 1).commit();
         ShadowBoxWifiManager.joined("24");
 
         Host host = new Host();
@@ -54,7 +54,7 @@ public class StartApp {
 
         File png = new File("target/start.png");
         host.screenshot(png);
-        System.out.println("Screenshot: " + png.getAbsolutePath());System.out.println("REQ " + AppStoreServer.requests + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        System.out.println("Screenshot: " + png.getAbsolutePath());
         for (String text : host.texts()) {
             System.out.println(text);
         }

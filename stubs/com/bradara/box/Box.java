@@ -16,9 +16,8 @@ import org.cybergarage.upnp.UPnP;
 public final class Box {
     /**
      * The box's address: in the test network namespace (netns/bin/java) the box shares wlan0's
-     * address with the phone, as with a second IPv4 address (say on box0) the app's
-     * CyberLink control point fails to start, as it binds its SSDP port on the wildcard address
-     * once per address.
+     * address with the phone, as with a second IPv4 address (say on box0) the app's CyberLink
+     * control point fails to start: it binds its SSDP port on the wildcard address once per address.
      */
     public static final String ADDRESS = "10.9.0.2";
     public static final int SERVER_PORT = 49152;
@@ -29,24 +28,38 @@ public final class Box {
     public static Renderer renderer;
     public static ImeLink ime;
 
+    /**
+     * The running box's stop, kept JVM-wide in the system properties: tests of another Robolectric
+     * sandbox have their own copy of this class, and one box at a time holds the ports.
+     */
+    private static final Runnable STOP = Box::stop;
+
     private Box() {
     }
 
-    /** Starts the box's servers; a second call while it runs does nothing. */
+    /** Starts the box, first stopping one another sandbox runs; does nothing while it runs. */
     public static synchronized void start() throws Exception {
         if (server != null) {
             return;
+        }
+        Object other = System.getProperties().get(Box.class.getName());
+        if (other instanceof Runnable) {
+            ((Runnable) other).run();
         }
         // As the app's control point sets them, before any Device is created.
         UPnP.setEnable(UPnP.USE_ONLY_IPV4_ADDR);
         UPnP.setDisable(UPnP.USE_LOOPBACK_ADDR);
         InetAddress[] bind = {InetAddress.getByName(ADDRESS)};
+        MediaServer newServer = new MediaServer(new File(DIR, "upnp/server.xml"), new File(DIR, "dms"));
+        Renderer newRenderer = new Renderer(new File(DIR, "upnp/renderer.xml"));
+        ImeLink newIme = new ImeLink(bind[0]);
+        up(newServer, bind, SERVER_PORT);
+        up(newRenderer, bind, RENDERER_PORT);
         EasyControlEnd.reset();
-        server = new MediaServer(new File(DIR, "upnp/server.xml"), new File(DIR, "dms"));
-        renderer = new Renderer(new File(DIR, "upnp/renderer.xml"));
-        ime = new ImeLink(bind[0]);
-        up(server, bind, SERVER_PORT);
-        up(renderer, bind, RENDERER_PORT);
+        server = newServer;
+        renderer = newRenderer;
+        ime = newIme;
+        System.getProperties().put(Box.class.getName(), STOP);
     }
 
     private static void up(Device device, InetAddress[] bind, int port) {
@@ -56,7 +69,7 @@ public final class Box {
         device.start();
     }
 
-    /** Stops the box's servers; does nothing when it is not running. */
+    /** Stops the box; does nothing when it is not running. */
     public static synchronized void stop() {
         if (server == null) {
             return;
@@ -67,5 +80,6 @@ public final class Box {
         server = null;
         renderer = null;
         ime = null;
+        System.getProperties().remove(Box.class.getName(), STOP);
     }
 }

@@ -1,6 +1,7 @@
 package com.bradara.box;
 
 import java.io.File;
+import java.util.Calendar;
 
 import org.cybergarage.http.HTTP;
 import org.cybergarage.http.HTTPRequest;
@@ -8,6 +9,9 @@ import org.cybergarage.upnp.Device;
 import org.cybergarage.upnp.Service;
 import org.cybergarage.upnp.control.ActionListener;
 import org.cybergarage.upnp.device.InvalidDescriptionException;
+import org.cybergarage.upnp.ssdp.SSDPPacket;
+import org.cybergarage.upnp.ssdp.SSDPSearchResponse;
+import org.cybergarage.upnp.ssdp.SSDPSearchResponseSocket;
 import org.cybergarage.xml.ParserException;
 
 /**
@@ -30,6 +34,19 @@ abstract class BoxDevice extends Device implements ActionListener {
         if (!serve(req)) {
             super.httpRequestRecieved(req);
         }
+    }
+
+    /** Answers a search at once, where CyberLink waits a random part of the search's MX first. */
+    @Override
+    public boolean postSearchResponse(SSDPPacket search, String st, String usn) {
+        SSDPSearchResponse response = new SSDPSearchResponse();
+        response.setLeaseTime(getLeaseTime());
+        response.setDate(Calendar.getInstance());
+        response.setST(st);
+        response.setUSN(usn);
+        response.setLocation(getRootDevice().getLocationURL(search.getLocalAddress()));
+        response.setMYNAME(getFriendlyName());
+        return new SSDPSearchResponseSocket().post(search.getRemoteAddress(), search.getRemotePort(), response);
     }
 
     /** Answers a request of the device's own; false leaves it to CyberLink. */

@@ -58,7 +58,14 @@ public final class CatalogServer {
         if (server != null) {
             return;
         }
+        // Test classes of other Robolectric sandboxes have their own copy of this class: the one
+        // started last serves, kept JVM-wide in the system properties.
+        Object other = System.getProperties().get(CatalogServer.class.getName());
+        if (other instanceof HttpServer) {
+            ((HttpServer) other).stop(0);
+        }
         server = HttpServer.create(new InetSocketAddress(Box.ADDRESS, PORT), 0);
+        System.getProperties().put(CatalogServer.class.getName(), server);
         server.createContext("/catalog", CatalogServer::search);
         server.createContext("/covers/", e -> {
             File f = new File(DIR, e.getRequestURI().getPath().substring(1));

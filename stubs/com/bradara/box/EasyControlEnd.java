@@ -43,7 +43,8 @@ public final class EasyControlEnd {
     /** Whether udn names the running box (with or without the "uuid:" prefix). */
     private static boolean isBox(String udn) {
         MediaServer server = Box.server;
-        return server != null && udn != null && server.getUDN().replaceFirst("^uuid:", "").equals(udn.replaceFirst("^uuid:", ""));
+        return server != null && udn != null
+                && server.getUDN().replaceFirst("^uuid:", "").equals(udn.replaceFirst("^uuid:", ""));
     }
 
     /** Keeps one control message; -1 when udn is not the running box. */

@@ -52,7 +52,8 @@ public final class MediaServer extends BoxDevice {
             action.setStatus(701, "No such object");
             return false;
         }
-        Path[] list = action.getArgumentValue("BrowseFlag").equals("BrowseMetadata") ? new Path[] {path} : children(path);
+        Path[] list = action.getArgumentValue("BrowseFlag").equals("BrowseMetadata") ? new Path[] {path}
+                : children(path);
         if (list == null) {
             action.setStatus(710, "No such container");
             return false;
@@ -80,6 +81,7 @@ public final class MediaServer extends BoxDevice {
         }
         HTTPResponse res = new HTTPResponse();
         res.setHeader(HTTP.CONNECTION, HTTP.CLOSE);
+        res.setStatusCode(200);
         Path file = file(path.substring(1));
         try {
             byte[] body;
@@ -100,9 +102,14 @@ public final class MediaServer extends BoxDevice {
                 res.setContentType("text/html");
             }
             res.setContent(body);
-            // A range past the end is served up to the end, as web servers do.
             String range = req.getHeaderValue("Range");
-            if (range != null && range.matches("bytes=\\d+-\\d+") && Long.parseLong(range.replaceAll(".*-", "")) >= body.length) {
+            if (res.getStatusCode() != 200) {
+                // Whole: CyberLink's post would answer a Range with a part of it.
+                req.getSocket().post(res, 0, body.length, req.isHeadRequest());
+                return true;
+            }
+            // A range past the end is served up to the end, as web servers do.
+            if (range.matches("bytes=\\d+-\\d+") && Long.parseLong(range.replaceAll(".*-", "")) >= body.length) {
                 req.setHeader("Range", range.replaceAll("\\d+$", String.valueOf(body.length - 1)));
             }
             req.post(res);
@@ -154,8 +161,8 @@ public final class MediaServer extends BoxDevice {
 
     private String object(Path path) {
         String name = path.equals(root) ? "root" : path.getFileName().toString();
-        String head = " id=\"" + xml(id(path)) + "\" parentID=\"" + (path.equals(root) ? "-1" : xml(id(path.getParent())))
-                + "\" restricted=\"1\"";
+        String head = " id=\"" + xml(id(path)) + "\" parentID=\""
+                + (path.equals(root) ? "-1" : xml(id(path.getParent()))) + "\" restricted=\"1\"";
         String title = "<dc:title>" + xml(name) + "</dc:title><upnp:class>";
         if (Files.isDirectory(path)) {
             return "<container" + head + " childCount=\"" + children(path).length + "\">" + title
@@ -168,8 +175,9 @@ public final class MediaServer extends BoxDevice {
         for (Path part : root.relativize(path)) {
             url.append('/').append(URLEncoder.encode(part.toString(), StandardCharsets.UTF_8).replace("+", "%20"));
         }
-        return "<item" + head + ">" + title + "object.item" + (kind.isEmpty() ? "" : "." + kind) + "</upnp:class><res protocolInfo=\"http-get:*:"
-                + mime + ":*\" size=\"" + path.toFile().length() + "\">" + xml(url.toString()) + "</res></item>";
+        return "<item" + head + ">" + title + "object.item" + (kind.isEmpty() ? "" : "." + kind)
+                + "</upnp:class><res protocolInfo=\"http-get:*:" + mime + ":*\" size=\"" + path.toFile().length()
+                + "\">" + xml(url.toString()) + "</res></item>";
     }
 
     private static String mime(String name) {

@@ -14,8 +14,9 @@ import org.cybergarage.xml.ParserException;
 /**
  * Stands in for the box's UPnP MediaRenderer (a device): a CyberLink Device whose AVTransport and
  * RenderingControl keep the URI, transport state, position, volume and mute, and send each change
- * as a LastChange event (the changed values; a new subscriber's first event has them all). It decodes nothing, so every track lasts {@link #DURATION}; the position
- * advances while PLAYING and the track stops at its end.
+ * as a LastChange event (the changed values; a new subscriber's first event has them all). It
+ * decodes nothing, so every track lasts {@link #DURATION}; the position advances while PLAYING
+ * and the track stops at its end.
  */
 public final class Renderer extends BoxDevice {
     public static final long DURATION = 3 * 60 * 1000;
@@ -81,8 +82,9 @@ public final class Renderer extends BoxDevice {
                 if (uri.isEmpty()) {
                     return error(a, 701, "Transition not available");
                 }
-                long target = m.matches() ? ((Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2))) * 60
-                        + Long.parseLong(m.group(3))) * 1000 + (m.group(4) == null ? 0 : Long.parseLong((m.group(4).substring(1) + "00").substring(0, 3))) : -1;
+                long target = !m.matches() ? -1 : ((Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2))) * 60
+                        + Long.parseLong(m.group(3))) * 1000
+                        + (m.group(4) == null ? 0 : Long.parseLong((m.group(4).substring(1) + "00").substring(0, 3)));
                 if (!a.getArgumentValue("Unit").endsWith("_TIME") || target < 0 || target > DURATION) {
                     return error(a, 711, "Illegal seek target");
                 }
@@ -138,7 +140,10 @@ public final class Renderer extends BoxDevice {
         return false;
     }
 
-    /** Moves to a position and state, (re)arms the end of the track and tells the subscribers what changed of state and URI. */
+    /**
+     * Moves to a position and state, (re)arms the end of the track and tells the subscribers what
+     * changed of state and URI.
+     */
     private void move(long to, String newState) {
         position = to;
         since = System.currentTimeMillis();

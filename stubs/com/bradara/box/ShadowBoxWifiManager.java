@@ -165,9 +165,9 @@ public class ShadowBoxWifiManager extends ShadowWifiManager {
         return "http://" + Box.ADDRESS + "/index.htm?" + Base64.encodeToString(once, Base64.NO_WRAP);
     }
 
-    /** The box's QR code as a camera frame: a PNG of {@link #qrText()} written to the given file. */
-    public static File qrFrame(File png) throws IOException, WriterException {
-        BitMatrix matrix = new QRCodeWriter().encode(qrText(), BarcodeFormat.QR_CODE, 400, 400);
+    /** A QR code as a camera frame, e.g. the box's ({@link #qrText()}): a PNG written to the given file. */
+    public static File qrFrame(String text, File png) throws IOException, WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
         BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < matrix.getHeight(); y++) {
             for (int x = 0; x < matrix.getWidth(); x++) {

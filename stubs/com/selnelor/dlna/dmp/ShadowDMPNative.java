@@ -25,8 +25,8 @@ public class ShadowDMPNative {
 	private static final String CONTENT_DIRECTORY = "urn:schemas-upnp-org:service:ContentDirectory:1";
 	private static final String MEDIA_SERVER = "urn:schemas-upnp-org:device:MediaServer:";
 	private static final String MEDIA_RENDERER = "urn:schemas-upnp-org:device:MediaRenderer:";
-	/** Seconds the devices have to answer a search. */
-	private static final int SEARCH_MX = 2;
+	/** Seconds within which devices answer a search (each waits a random part of it). */
+	private static final int SEARCH_MX = 1;
 
 	private static ControlPoint controlPoint;
 
@@ -39,6 +39,7 @@ public class ShadowDMPNative {
 		UPnP.setDisable(UPnP.USE_LOOPBACK_ADDR);
 		ControlPoint point = new ControlPoint(8109, 8160);
 		if (!point.start()) {
+			point.stop();
 			return 7;
 		}
 		controlPoint = point;
@@ -55,7 +56,7 @@ public class ShadowDMPNative {
 		return 0;
 	}
 
-	/** Searches for the search's answer time, then lists the servers and renderers known. */
+	/** Searches, waits for the answers, then lists the servers and renderers known. */
 	@Implementation
 	protected byte[] DmpGetDeviceList2() {
 		ControlPoint point = controlPoint;
@@ -63,7 +64,8 @@ public class ShadowDMPNative {
 		if (point != null) {
 			point.search(ST.ROOT_DEVICE, SEARCH_MX);
 			try {
-				Thread.sleep(SEARCH_MX * 1000L);
+				// The answers, and the descriptions the control point then fetches, have come.
+				Thread.sleep(SEARCH_MX * 1000L + 1000L);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
@@ -110,7 +112,8 @@ public class ShadowDMPNative {
 		}
 		Node didl;
 		try {
-			didl = UPnP.getXMLParser().parse(browse.getArgumentValue("Result"));
+			didl = UPnP.getXMLParser().parse(new java.io.ByteArrayInputStream(
+					browse.getArgumentValue("Result").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 		} catch (ParserException e) {
 			return null;
 		}

@@ -150,16 +150,8 @@ public final class CBoxService {
 
         // 注册DMS监听器
         deviceManager.addListener(dmsStatusListener);
-    }
 
-    /**
-     * When enter this activity on screen, register the "wifi connectivity broadcast receiver"
-     * and the control listener, then check the DMS state.
-     */
-    public void onResume() {
-        log("onResume");
-
-        // This receiver is unregistered in onDestroy, not in onPause.
+        // The Wi-Fi receiver is registered once here and unregistered in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.bradara.cbox.exit");
         filter.addAction("com.bradara.cbox.openwifi");
@@ -167,7 +159,16 @@ public final class CBoxService {
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         activity.registerReceiver(wifiReceiver, filter);
+    }
 
+    /**
+     * When enter this activity on screen, register the DmsChangeListener and the control listener
+     * again (onPause removes them), then check the DMS state.
+     */
+    public void onResume() {
+        log("onResume");
+
+        deviceManager.addListener(dmsStatusListener);
         log(" onResume ... a ... 1 ");
         EasyControlNative.getInstance().addControlListener(dmsStateListener);
 

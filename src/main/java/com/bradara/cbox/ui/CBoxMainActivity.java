@@ -361,8 +361,8 @@ import org.videolan.vlc.gui.CompatErrorActivity;
 		builder.setPositiveButton(R.string.upgrade_now, new UpgradeConfirmListener(this, updateFile))
 				.setNegativeButton(R.string.upgrade_later, new UpgradeLaterListener(this));
 
-		dialog = builder.create();
-		dialog.show();
+		// Not kept in the research dialog's field: the box's messages cancel that one.
+		builder.create().show();
 	}
 
 	public final void backToLoader()

@@ -69,7 +69,7 @@ public final class WifiConnector
     }
 
     if (Type == WifiCipherType.WIFICIPHER_WEP) {
-      netConfig.preSharedKey = ("\"" + Password + "\"");
+      netConfig.wepKeys[0] = ("\"" + Password + "\"");
       netConfig.hiddenSSID = true;
       netConfig.allowedAuthAlgorithms.set(1);
       netConfig.allowedGroupCiphers.set(3);

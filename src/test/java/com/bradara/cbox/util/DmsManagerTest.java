@@ -116,8 +116,8 @@ public class DmsManagerTest {
             assertEquals(45, dir.getChildCount());
 
             List<String> titles = new ArrayList<>();
-            DlnaItem[] page;
-            while ((page = dir.nextChildren()).length > 0) {
+            for (DlnaItem[] page = dir.nextChildren(); page.length > 0 && titles.size() <= 45;
+                    page = dir.nextChildren()) {
                 assertTrue(page.length < 45);
                 for (DlnaItem item : page) {
                     titles.add(item.getTitle());

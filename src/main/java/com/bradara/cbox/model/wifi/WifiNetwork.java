@@ -23,4 +23,11 @@ public final class WifiNetwork {
         this.networkId = networkId;
     }
 
+    /**
+     * The signal level without its sign, as set through setNetworkId: the Wi-Fi lists sort by it.
+     */
+    public int getLevel() {
+        return networkId;
+    }
+
 }

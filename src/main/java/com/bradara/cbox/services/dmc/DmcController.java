@@ -62,7 +62,9 @@ public final class DmcController {
 		lifecycleManager = DmsManager.getInstance();
 		resetVolumeAdjusting();
 		clearSeeking();
-		setCompleted(false);
+		// The session starts a track, as next and previous do: a STOPPED from the renderer before
+		// the track's first progress does not end it.
+		setCompleted(true);
 	}
 	
 	/**

@@ -3,8 +3,8 @@ package com.bradara.cbox.services.dmc;
 import com.bradara.cbox.util.Logger;
 
 /**
- * Reads mute and maximum volume, attaches the callback, subscribes to the player's events, then
- * plays if a URI was given. Any exception is printed and the remaining steps are skipped.
+ * Reads mute and maximum volume, prepares the player, attaches the callback, then plays if a URI
+ * was given. Any exception is printed and the remaining steps are skipped.
  */
 final class InitTask implements Runnable {
 	final DmcController owner;
@@ -18,10 +18,9 @@ final class InitTask implements Runnable {
 			owner.muted = owner.playerHub.getPlayerController().getMute();
 			owner.duration = owner.playerHub.getPlayerController()
 					.getMaxVolume();
-			// The listener comes first: the renderer sends its state as soon as it is subscribed.
+			owner.playerHub.getPlayerController().subscribeServices();
 			owner.playerHub.getPlayerController().setListener(
 					owner.playerListener);
-			owner.playerHub.getPlayerController().subscribeServices();
 			owner.handler.post(new UpdateProgressTask(owner));
 			log(" mediaUri = " + owner.mediaUri);
 			if (owner.mediaUri != null) {

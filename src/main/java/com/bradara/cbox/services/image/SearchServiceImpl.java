@@ -221,11 +221,12 @@ public final class SearchServiceImpl implements SearchCallbackHub {
      * {@inheritDoc}
      */
     @Override
-    public void setPageSize(int pageSize) {
-        // Each call drops the pending page message and waits 500 ms, so of several rapid calls
-        // only the last is sent.
+    public void setPageSize(int type) {
+        // type is the search type (101 VOD, 102 live, 103 replay) whose next page is fetched; other
+        // values fetch nothing. Each call drops the pending page message and waits 500 ms, so of
+        // several rapid calls only the last is sent.
         searchHandler.removeMessages(SearchHandler.MSG_SEARCH_PAGE);
-        Message message = searchHandler.obtainMessage(SearchHandler.MSG_SEARCH_PAGE, pageSize);
+        Message message = searchHandler.obtainMessage(SearchHandler.MSG_SEARCH_PAGE, type);
         searchHandler.sendMessageDelayed(message, 500);
     }
 

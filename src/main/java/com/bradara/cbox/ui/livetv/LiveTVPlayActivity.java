@@ -45,6 +45,7 @@ import com.bradara.cbox.services.livetv.LiveTvPlayer;
 import com.bradara.cbox.services.livetv.LocalBinder;
 import com.bradara.cbox.services.livetv.ProgramCallback;
 import com.bradara.cbox.services.livetv.SimpleCallback;
+import com.bradara.cbox.services.livetv.WifiSignalQualityService;
 import com.bradara.cbox.ui.view.VerticalProgressBar;
 import com.bradara.cbox.util.DmsChangeListener;
 import com.bradara.cbox.util.DmsManager;
@@ -835,6 +836,7 @@ public final class LiveTVPlayActivity extends Activity {
       // unbindService throws if the connection is not bound, so a failure here is only printed and
       // the rest of onPause still runs.
       unbindService(this.serviceConnection);
+      unbindService(this.playerServiceConnection);
     } catch (Exception localException1) {
       localException1.printStackTrace();
     }
@@ -862,6 +864,7 @@ public final class LiveTVPlayActivity extends Activity {
     super.onResume();
     getWindow().addFlags(128);
     bindService(new Intent(this, LiveTVChannelService.class), this.serviceConnection, 1);
+    bindService(new Intent(this, WifiSignalQualityService.class), this.playerServiceConnection, 1);
     Logger.debug("LiveTVPlayActivity", "onResume...");
     // Both listeners added here are removed in onPause.
     this.clientStatus.addListener(this.clientStatusListener);

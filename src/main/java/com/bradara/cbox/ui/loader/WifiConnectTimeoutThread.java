@@ -3,6 +3,7 @@ package com.bradara.cbox.ui.loader;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.bradara.cbox.util.CBoxUtils;
 import com.bradara.cbox.util.Logger;
 
 /**
@@ -21,6 +22,14 @@ final class WifiConnectTimeoutThread extends Thread {
         ssid = s;
     }
 
+    /**
+     * The connect worked: the phone is on a box network.
+     */
+    private boolean joined() {
+        return activity.wifiManager.isWifiConnected() && CBoxUtils.isCBoxWifi(
+                activity.wifiManager.getWifiHelper().getWifiManager().getConnectionInfo());
+    }
+
     @Override
     public final void run() {
         // Wait up to 15 seconds for the state to change
@@ -36,9 +45,9 @@ final class WifiConnectTimeoutThread extends Thread {
             i++;
             String s = "918 i = " + i;
         }
-        // Only after the full 15 s does message 8 go out, with the SSID attached when known so the
-        // error can name the network.
-        if (!activity.destroyed && i >= 15) {
+        // Only after the full 15 s, and only when the phone is not on a box network by then, does
+        // message 8 go out, with the SSID attached when known so the error can name the network.
+        if (!activity.destroyed && i >= 15 && !joined()) {
             Logger.verbose("LoaderActivity", "....isClick = " + clicked);
             Message message = activity.handler.obtainMessage();
             Bundle bundle = new Bundle();
@@ -49,8 +58,6 @@ final class WifiConnectTimeoutThread extends Thread {
             message.setData(bundle);
             message.what = 8;
             activity.handler.sendMessage(message);
-        } else if (activity.destroyed) {
-            activity.handler.sendEmptyMessage(6);
         }
     }
 }

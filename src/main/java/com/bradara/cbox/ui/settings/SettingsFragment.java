@@ -144,11 +144,6 @@ public final class SettingsFragment extends Fragment {
 		super.onAttach(hostActivity);
 		this.activity = hostActivity;
 		settingManager = new SettingHelper(hostActivity, dlnaManager);
-
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.bradara.upgrade");
-		hostActivity.registerReceiver(upgradeReceiver, filter);
-		this.receiverRegistered = true;
 	}
 
 	@Override
@@ -157,6 +152,11 @@ public final class SettingsFragment extends Fragment {
 		// toggle reads as on when the setting is absent (default 1).
 		super.onResume();
 		Logger.debug("SettingsFragment", "onResume...");
+		// Registered on every resume, as onPause unregisters it.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.bradara.upgrade");
+		activity.registerReceiver(upgradeReceiver, filter);
+		this.receiverRegistered = true;
 		changeEthView.setText(settingManager.getNetworkName());
 		dmsConnectView.setText(settingManager.getDeviceName());
 		udpSetView.setBackgroundResource(CBoxMainActivity.getPrefs().getInt("use_updtransport", 1) == 1 ? R.drawable.playon : R.drawable.playoff);

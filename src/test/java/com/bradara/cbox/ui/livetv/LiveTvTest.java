@@ -32,6 +32,7 @@ import com.bradara.cbox.util.DmsManager;
 import com.bradara.host.Host;
 import com.selnelor.dlna.model.DlnaEvent;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalTime;
@@ -57,6 +58,8 @@ public class LiveTvTest {
 
     @Before
     public void setUp() throws Exception {
+        // The phone's clock: Robolectric's starts in 1970, the guide's programmes are today's.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         ShadowBoxWifiManager.joined("24");
         host = BoxLink.connect();
         PlayerConfigurator.applyPlayerConfig(profile);
@@ -101,6 +104,7 @@ public class LiveTvTest {
     }
 
     private LiveTVPlayActivity open() {
+        until(host, () -> !(host.top() instanceof LiveTVPlayActivity));
         EasyControlEnd.fastPlays.clear();
         LiveTVPlayActivity tv = BoxLink.open(host, LiveTVPlayActivity.class);
         until(host, () -> tv.channelTypeAdapter != null && tv.playerService.getCurrentChannel() != null);
@@ -120,8 +124,8 @@ public class LiveTvTest {
     }
 
     /** The programme of the box's guide for that channel at this time. */
-    private static String onAir(String channel) throws Exception {
-        String guide = new String(Files.readAllBytes(Paths.get("stubs/box/dms/epg/" + channel + ".epg")), "UTF-8");
+    private static String onAir(String channel) throws IOException {
+        String guide = Files.readString(Paths.get("stubs/box/dms/epg/" + channel + ".epg"));
         Matcher m = Pattern.compile("\"start_time\":\"([\\d:]+)\",\"duration\":\"(\\d+):(\\d+):\\d+\".*?\"event_name\":\"([^\"]+)\"")
                 .matcher(guide);
         int now = LocalTime.now().toSecondOfDay();
@@ -166,7 +170,7 @@ public class LiveTvTest {
     @Test
     public void listsTheBoxsChannelsPlaysThemWithTheGuideAndReplaysTheLastOne() throws Exception {
         LiveTVPlayActivity tv = open();
-        // Two groups: the box's 自选, 音频广播 and 4K folders are left out.
+        // Two groups: the box's other folders (4K, 自选, 音频广播) are left out.
         List<String> groups = new ArrayList<>();
         for (int i = 0; i < tv.channelTypeAdapter.getCount(); i++) {
             groups.add(((MediaGroup) tv.channelTypeAdapter.getItem(i)).getName());
@@ -183,7 +187,8 @@ public class LiveTvTest {
         tv.openDrawer();
         until(host, () -> tv.channelList.getChildCount() == 2 && now.equals(((TextView)
                 tv.channelList.getChildAt(0).findViewById(R.id.livetv_channel_p_info)).getText().toString()));
-        until(host, () -> onAirOrFail("Sports").equals(((TextView)
+        String sports = onAir("Sports");
+        until(host, () -> sports.equals(((TextView)
                 tv.channelList.getChildAt(1).findViewById(R.id.livetv_channel_p_info)).getText().toString()));
         MediaItem news = tv.playerService.getCurrentChannel();
         assertEquals(news.getStartTime().formatClock(), text(tv, R.id.livetv_player_overlay_start_time));
@@ -205,15 +210,8 @@ public class LiveTvTest {
         assertPlays(again, "Regional/Movies.ts", profile);
         assertEquals("Movies", again.playerService.getCurrentChannel().getTitle());
         if (udp()) {
+            host.run(700);
             assertEquals(1, EasyControlEnd.fastPlays.size());
-        }
-    }
-
-    private static String onAirOrFail(String channel) {
-        try {
-            return onAir(channel);
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
     }
 
@@ -231,24 +229,27 @@ public class LiveTvTest {
         View screen = tv.drawerLayout;
         int width = screen.getWidth();
         int height = screen.getHeight();
-        until(host, () -> tv.overlayVisible);
-        // A tap toggles the overlay.
+        // The overlay hides after 4 s; then the screen takes gestures, and a tap shows the overlay again.
+        until(host, () -> !tv.overlayVisible);
         swipe(screen, width / 2f, height / 2f, height / 2f);
-        assertFalse(tv.overlayVisible);
-        // An upward swipe in the middle third: the next channel of the group.
-        swipe(screen, width / 2f, height * 0.8f, height * 0.2f);
-        assertEquals("Sports", tv.playerService.getCurrentChannel().getTitle());
-        assertPlays(tv, "Central/Sports.ts", profile);
+        assertTrue(tv.overlayVisible);
+        until(host, () -> !tv.overlayVisible);
         // Left third: brightness; right third: volume.
         float before = tv.getWindow().getAttributes().screenBrightness;
-        swipe(screen, width / 6f, height * 0.8f, height * 0.2f);
-        assertTrue(tv.getWindow().getAttributes().screenBrightness != before);
+        swipe(screen, width / 6f, height * 0.2f, height * 0.8f);
+        assertTrue(tv.getWindow().getAttributes().screenBrightness < before);
         assertTrue(tv.infoText.getText().toString().startsWith(text(R.string.brightness)));
         AudioManager audio = (AudioManager) tv.getSystemService(android.content.Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         swipe(screen, width * 5 / 6f, height * 0.8f, height * 0.2f);
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 1);
         assertTrue(tv.infoText.getText().toString().startsWith(text(R.string.volume)));
+        // An upward swipe in the middle third: the next channel of the group.
+        swipe(screen, width / 2f, height * 0.8f, height * 0.2f);
+        assertEquals("Sports", tv.playerService.getCurrentChannel().getTitle());
+        assertPlays(tv, "Central/Sports.ts", profile);
+        // Each gesture passed its step of the guide.
+        assertEquals(3, tv.getPreferences(0).getInt("livetv_guide_index", 0));
 
         // The size button steps through the seven modes; the lock keeps only itself.
         tv.findViewById(R.id.livetv_player_overlay_size_btn).performClick();
@@ -284,9 +285,10 @@ public class LiveTvTest {
         try {
             failWith(tv, "News", "No Signal");
             assertEquals(text(R.string.nosigle, "News"), toast());
+            assertFalse(tv.handler.hasMessages(1005));
             failWith(tv, "News", "No Entitle");
             assertEquals(text(R.string.onentitle, "News"), toast());
-            until(host, () -> tv.drawerLayout.isDrawerOpen(tv.leftDrawer));
+            assertTrue("the channel drawer opened (and closes in 10 s)", tv.handler.hasMessages(1005));
             failWith(tv, "News", "Has Used");
             assertEquals(text(R.string.error_connect_has_used, "News"), toast());
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -345,11 +347,9 @@ public class LiveTvTest {
     public void weakWifiLowersTheStreamAndBoxLossClearsTheChannels() {
         LiveTVPlayActivity tv = open();
         assertPlays(tv, "Central/News.ts", profile);
+        // The signal service scans every 10 s.
         ShadowBoxWifiManager.set("24.level", "-75");
-        long end = System.currentTimeMillis() + 30000;
-        while (!text(R.string.wifilevelchange).equals(toast()) && System.currentTimeMillis() < end) {
-            host.step();
-        }
+        until(host, () -> text(R.string.wifilevelchange).equals(toast()));
         DefaultStreamProfile weak = new DefaultStreamProfile();
         PlayerConfigurator.applyPlayerConfig(weak);
         weak.setBitrate(1048576);

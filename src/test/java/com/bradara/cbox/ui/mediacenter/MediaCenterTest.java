@@ -4,7 +4,6 @@ import static com.bradara.cbox.ui.remotecontrol.BoxLink.touch;
 import static com.bradara.cbox.ui.remotecontrol.BoxLink.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,6 @@ import com.bradara.cbox.model.data.ItemPage;
 import com.bradara.cbox.services.dmc.PlayerHub;
 import com.bradara.cbox.ui.CBoxMainActivity;
 import com.bradara.cbox.ui.remotecontrol.BoxLink;
-import com.bradara.cbox.util.CBoxUtils;
 import com.bradara.cbox.util.DmsManager;
 import com.bradara.cbox.util.PlaybackManager;
 import com.bradara.host.Host;
@@ -43,17 +41,16 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.vlc.MediaLibrary;
@@ -82,6 +79,7 @@ public class MediaCenterTest {
 
     @After
     public void tearDown() {
+        host.step();
         PlaybackManager.getInstance().stop();
         BoxLink.closeAll(host);
         host.step();
@@ -99,7 +97,10 @@ public class MediaCenterTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_ARTIST, artist);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_ALBUM, album);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
-        return item(title, Uri.fromFile(file).toString());
+        DlnaItem item = item(title, Uri.fromFile(file).toString());
+        item.setArtist(artist);
+        item.setAlbum(album);
+        return item;
     }
 
     private static DlnaItem item(String title, String url) {
@@ -175,7 +176,7 @@ public class MediaCenterTest {
         media.getView().findViewById(R.id.musiccontainer).performClick();
         list.performItemClick(null, 1, 1);
         AudioPlayerActivity player = (AudioPlayerActivity) host.runUntil(AudioPlayerActivity.class, 5000);
-        until(host, () -> "Song B".equals(text(player, R.id.title)));
+        until(host, () -> "Song B".equals(text(player, R.id.title)) && LibVLC.getInstance().isPlaying());
         assertEquals(2, player.items.size());
     }
 
@@ -193,14 +194,20 @@ public class MediaCenterTest {
         player.findViewById(R.id.play_pause).performClick();
         until(host, () -> vlc.isPlaying());
 
+        // Next and previous wrap around the list.
         player.findViewById(R.id.next).performClick();
         until(host, () -> "Song B".equals(text(player, R.id.title)) && vlc.isPlaying());
-        player.findViewById(R.id.previous).performClick();
+        player.findViewById(R.id.next).performClick();
         until(host, () -> "Song A".equals(text(player, R.id.title)));
+        player.findViewById(R.id.previous).performClick();
+        until(host, () -> "Song B".equals(text(player, R.id.title)));
 
         drag(player.timeline, 30000);
         until(host, () -> vlc.isPlaying() && vlc.getTime() >= 30000);
         until(host, () -> text(player, R.id.time).compareTo("00:30") >= 0);
+        // At the track's end the next one plays.
+        drag(player.timeline, 59500);
+        until(host, () -> "Song A".equals(text(player, R.id.title)) && vlc.isPlaying() && vlc.getTime() < 30000);
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         drag((SeekBar) player.findViewById(R.id.volumeline), 5);
@@ -253,21 +260,21 @@ public class MediaCenterTest {
         swipe(video, w * 0.75f, h * 0.8f, w * 0.75f, h * 0.2f);
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 2);
         swipe(video, w * 0.25f, h * 0.8f, w * 0.25f, h * 0.2f);
-        assertTrue(video.getWindow().getAttributes().screenBrightness > 0);
+        assertTrue(video.getWindow().getAttributes().screenBrightness > 0.01f);
         long before = vlc.getTime();
         swipe(video, w * 0.1f, h * 0.5f, w * 0.9f, h * 0.5f);
         assertTrue(vlc.getTime() > before + 2000);
 
-        // Without the box a box item closes, a phone file plays on.
+        // When the box goes, a box item closes and a phone file plays on.
+        VideoPlayerActivity remote = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)
+                .putExtra("dms_video_list", new ItemPage(0, new ArrayList<>(Arrays.asList(item("Clip", BOX + "/video/Clip.mp4")))))).setup().get();
+        assertFalse(remote.isFinishing());
         DmsManager dms = DmsManager.getInstance();
         DlnaEvent box = dms.getDmsDevice();
         try {
             dms.setDmsDevice(null);
-            host.run(200);
+            assertTrue(remote.isFinishing());
             assertFalse(video.isFinishing());
-            VideoPlayerActivity remote = open(VideoPlayerActivity.class, "dms_video_list",
-                    new ItemPage(0, new ArrayList<>(Arrays.asList(item("Clip", BOX + "/video/Clip.mp4")))));
-            until(host, remote::isFinishing);
         } finally {
             dms.setDmsDevice(box);
         }
@@ -292,7 +299,7 @@ public class MediaCenterTest {
         flingBy(gallery, 300);
         assertEquals(0, gallery.currentIndex);
         assertEquals(4, gallery.direction);
-        until(host, () -> gallery.bitmapCache.containsKey(boxPhoto));
+        until(host, () -> gallery.bitmapCache.size() == 2);
 
         // 30 s without a fling start the slideshow, which steps on in the last direction every 10 s.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Point;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bradara.box.EasyControlEnd;
+import com.bradara.box.ShadowBoxWifiManager;
 import com.bradara.cbox.R;
 import com.bradara.cbox.model.stream.DefaultStreamProfile;
 import com.bradara.cbox.services.stream.PlayerConfigurator;
@@ -34,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -47,6 +48,7 @@ public class MirrorTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowBoxWifiManager.joined("24");
         host = BoxLink.connect();
         if (CBoxUtils.eventList.isEmpty()) {
             CBoxUtils.eventList.add(64000); // the free ports the main screen's port scan finds
@@ -66,7 +68,7 @@ public class MirrorTest {
     }
 
     private void assertClosedWith(MirrorScreenActivity mirror, int text) {
-        until(host, mirror::isFinishing);
+        until(host, () -> host.top() != mirror);
         assertEquals(RuntimeEnvironment.getApplication().getString(text), ShadowToast.getTextOfLatestToast());
     }
 
@@ -74,17 +76,21 @@ public class MirrorTest {
     public void mirrorTabSearchesThenOpensTheMirrorOrShowsWifiDialog() {
         DmsManager dms = DmsManager.getInstance();
         BoxLink.open(host, CBoxMainActivity.class);
-        dms.getDmpManager().stopDmp();
-        host.run(300);
-        host.top().findViewById(R.id.start_mirror_btn).performClick();
-        until(host, () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertTrue(host.top() instanceof CBoxMainActivity);
-
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        dms.getDmpManager().startDmp();
+        dms.setDmsDevice(null);
         host.top().findViewById(R.id.start_mirror_btn).performClick();
         assertTrue(host.runUntil(MirrorScreenActivity.class, 15000) instanceof MirrorScreenActivity);
+
+        host.top().finish();
+        assertTrue(host.runUntil(CBoxMainActivity.class, 5000) instanceof CBoxMainActivity);
+        dms.getDmpManager().stopDmp();
+        try {
+            host.run(300);
+            host.top().findViewById(R.id.start_mirror_btn).performClick();
+            BoxLink.wifiDialog(host);
+            assertTrue(host.top() instanceof CBoxMainActivity);
+        } finally {
+            BoxLink.find(host);
+        }
     }
 
     @Test
@@ -165,8 +171,11 @@ public class MirrorTest {
         other.setFriendlyName(box.getFriendlyName());
         dms.setDmsDevice(other);
         try {
-            mirror = BoxLink.open(host, MirrorScreenActivity.class);
-            assertClosedWith(mirror, R.string.mirror_inable);
+            // It opens and closes within one step of the host.
+            RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(),
+                    MirrorScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            String inable = RuntimeEnvironment.getApplication().getString(R.string.mirror_inable);
+            until(host, () -> inable.equals(ShadowToast.getTextOfLatestToast()) && host.top() == null);
         } finally {
             dms.setDmsDevice(box);
         }

@@ -5,7 +5,6 @@ import static com.bradara.cbox.ui.remotecontrol.BoxLink.touch;
 import static com.bradara.cbox.ui.remotecontrol.BoxLink.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import android.view.View;
 import android.widget.SlidingDrawer;
 
 import com.bradara.box.EasyControlEnd;
+import com.bradara.box.ShadowBoxWifiManager;
 import com.bradara.cbox.R;
 import com.bradara.cbox.services.remote.GameKey;
 import com.bradara.cbox.services.remote.RemoteKey;
@@ -52,6 +52,7 @@ public class RemoteControlTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowBoxWifiManager.joined("24");
         host = BoxLink.connect();
     }
 
@@ -69,21 +70,22 @@ public class RemoteControlTest {
         DmsManager dms = DmsManager.getInstance();
         DlnaEvent box = dms.getDmsDevice();
         BoxLink.open(host, CBoxMainActivity.class);
-        dms.getDmpManager().stopDmp();
-        host.run(300);
-        assertFalse(dms.hasDmsDevice());
-        host.top().findViewById(R.id.start_remote_control_btn).performClick();
-        until(host, () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(message, Arrays.asList(text(R.string.dmsnotfind), text(R.string.wifinoopen)).contains(message));
-        assertTrue(host.top() instanceof CBoxMainActivity);
-
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        dms.getDmpManager().startDmp();
+        dms.setDmsDevice(null);
         host.top().findViewById(R.id.start_remote_control_btn).performClick();
         assertTrue(host.runUntil(RemoteActivity.class, 15000) instanceof RemoteActivity);
         assertEquals(box.getUdn(), dms.getDmsDevice().getUdn());
+
+        host.top().finish();
+        assertTrue(host.runUntil(CBoxMainActivity.class, 5000) instanceof CBoxMainActivity);
+        dms.getDmpManager().stopDmp();
+        try {
+            host.run(300);
+            host.top().findViewById(R.id.start_remote_control_btn).performClick();
+            BoxLink.wifiDialog(host);
+            assertTrue(host.top() instanceof CBoxMainActivity);
+        } finally {
+            BoxLink.find(host);
+        }
     }
 
     @Test
@@ -136,9 +138,12 @@ public class RemoteControlTest {
         assertTrue(ask.isShowing());
         assertEquals(51, sent(1).size());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.step();
         assertEquals(Arrays.asList(key(116, 1), key(116, 2)), sent(1).subList(51, 53));
-        Intent exit = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("com.bradara.cbox.exit", exit.getAction());
+        Intent exit = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            exit = "com.bradara.cbox.exit".equals(sent.getAction()) ? sent : exit;
+        }
         assertEquals(0, exit.getIntExtra("com.bradara.cbox.exit.command", -1));
         assertTrue(pad.isFinishing());
 
@@ -247,13 +252,16 @@ public class RemoteControlTest {
         assertTrue(readings.get(2), readings.get(2).startsWith("3:1/r/n"));
         assertEquals(5, readings.get(2).split("/r/n").length);
 
+        // It stops when the screen goes.
         game.findViewById(R.id.backMenu).performClick();
-        host.run(300);
-        assertNull(host.top() instanceof GameControlActivity ? host.top() : null);
+        host.step();
+        assertFalse(host.top() instanceof GameControlActivity);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        int before = sent(4).size();
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel)
                 .setValues(new float[] {1f, 0f, 9.8f}).build());
         host.run(300);
-        assertEquals(3, sent(4).size());
+        assertEquals(before, sent(4).size());
     }
 
     @Test
@@ -273,7 +281,4 @@ public class RemoteControlTest {
         pager.pause().stop().destroy();
     }
 
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
 }

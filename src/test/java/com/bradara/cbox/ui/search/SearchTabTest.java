@@ -9,8 +9,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -22,6 +20,7 @@ import android.widget.TextView;
 
 import com.bradara.box.Box;
 import com.bradara.box.CatalogServer;
+import com.bradara.box.ShadowBoxWifiManager;
 import com.bradara.cbox.R;
 import com.bradara.cbox.model.search.ContentEntry;
 import com.bradara.cbox.ui.CBoxMainActivity;
@@ -31,21 +30,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The Search tab against the catalogue stand-in: search, tabs, paging, details and play. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTabTest {
+    private ActivityController<CBoxMainActivity> controller;
     private CBoxMainActivity activity;
     private SearchFragment tab;
 
@@ -59,16 +59,22 @@ public class SearchTabTest {
                 .putString("catalog_host", CatalogServer.HOST).commit();
     }
 
-    private void open(boolean onWifi) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(onWifi ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, onWifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+    @After
+    public void tearDown() {
+        // The main screen's box listener and handler would outlive the test.
+        if (controller != null) {
+            controller.pause().stop().destroy();
         }
-        activity = Robolectric.buildActivity(CBoxMainActivity.class).setup().get();
+    }
+
+    private void open(boolean onWifi) {
+        if (onWifi) {
+            ShadowBoxWifiManager.joined("24");
+        } else {
+            ShadowBoxWifiManager.enable(false);
+        }
+        controller = Robolectric.buildActivity(CBoxMainActivity.class).setup();
+        activity = controller.get();
         until(() -> find() != null);
         tab = find();
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.tab_view_pager)).setCurrentItem(4);
@@ -189,7 +195,7 @@ public class SearchTabTest {
     }
 
     @Test
-    public void detailsShowTheResultAndPlayRequestsItsPage() {
+    public void detailsShowTheResultAndPlayPushesItToTheBox() {
         open(true);
         search("voyage");
         until(() -> tab.vodList.size() == 1 && !tab.progressDialog.isShowing());
@@ -206,12 +212,18 @@ public class SearchTabTest {
         assertEquals("Mandarin", text(popup, R.id.search_content_show_duber_content));
         assertEquals("01:30:30", text(popup, R.id.search_content_show_duration_content));
         assertTrue(text(popup, R.id.search_content_show_description).startsWith("A crew of explorers"));
+        // The cover is loaded at its view's size: once the popup has been laid out, as when it is
+        // opened again, it shows the result's cover.
         ImageView cover = popup.findViewById(R.id.search_content_show_img_content);
+        until(() -> cover.getWidth() > 0);
+        tab.detailPopup.dismiss();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         until(() -> cover.getDrawable() instanceof BitmapDrawable
                 && color(((BitmapDrawable) cover.getDrawable()).getBitmap()) == Color.rgb(40, 90, 200));
 
         popup.findViewById(R.id.search_content_show_play_btn).performClick();
         until(() -> CatalogServer.pages.contains("/page?id=vod-0&from="));
+        until(() -> ("http://" + CatalogServer.HOST + "/media/vod-0.ts").equals(Box.renderer.uri));
         assertTrue(!tab.detailPopup.isShowing());
     }
 

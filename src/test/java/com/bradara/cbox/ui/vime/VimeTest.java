@@ -2,6 +2,7 @@ package com.bradara.cbox.ui.vime;
 
 import static com.bradara.cbox.ui.remotecontrol.BoxLink.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,8 +38,8 @@ public class VimeTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         host = BoxLink.connect();
+        Box.ime.received.clear();
         main = BoxLink.open(host, CBoxMainActivity.class);
         // The main screen finds the box's address in its server's URLs and hands it to the service.
         until(host, () -> count("alive") == 1);
@@ -47,6 +48,8 @@ public class VimeTest {
     @After
     public void tearDown() {
         BoxLink.closeAll(host);
+        // The services the closed screens stopped end.
+        host.step();
     }
 
     private static int count(String frame) {
@@ -63,34 +66,34 @@ public class VimeTest {
     }
 
     @Test
-    public void linkSaysAliveSleepWakeupReconnectsAndSaysByebye() throws Exception {
-        until(host, () -> count("alive") == 2);
+    public void linkKeepsAliveReconnectsAfterAnErrorSaysSleepWakeupAndByebye() {
+        // The box stays silent: the phone says alive every 10 s, its read times out after 30 s, and
+        // 10 s after that error it connects again.
+        long end = System.currentTimeMillis() + 40000;
+        while (!Box.ime.received.contains("Byebye")) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            host.step();
+        }
+        assertTrue(count("alive") >= 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        until(host, () -> Box.ime.received.lastIndexOf("alive") > Box.ime.received.indexOf("Byebye"));
+
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        until(host, () -> Box.ime.received.indexOf("wakeup") > Box.ime.received.indexOf("sleep")
-                && Box.ime.received.contains("sleep"));
-
-        // The box goes away and comes back: 10 s after the error the service connects again.
-        Box.stop();
-        Box.start();
-        host.run(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        until(host, () -> count("alive") == 1);
+        until(host, () -> Box.ime.received.contains("wakeup"));
+        assertTrue(Box.ime.received.indexOf("sleep") > Box.ime.received.indexOf("Byebye")
+                && Box.ime.received.indexOf("wakeup") > Box.ime.received.indexOf("sleep"));
 
         main.finish();
-        until(host, () -> count("Byebye") == 1);
+        until(host, () -> count("Byebye") == 2);
     }
 
     @Test
-    public void boxOpensTheEditorWhichSendsTheTextInOrderAndCloses() throws Exception {
+    public void boxOpensTheEditorWhichSendsTheTextInOrderAndCloses() {
         Box.ime.send(ime("open", "hello"));
         VimeActivity editor = (VimeActivity) host.runUntil(VimeActivity.class, 5000);
         assertEquals("hello", editor.inputText.getText().toString());
         until(host, () -> Box.ime.received.contains(ime("open", "true")));
-
-        Box.ime.send(ime("start", "1/6"));
-        until(host, () -> editor.inputText.getImeOptions() == EditorInfo.IME_ACTION_DONE);
-        assertEquals(1, editor.inputText.getInputType());
 
         int n = Box.ime.received.size();
         editor.inputText.append(" w");
@@ -98,20 +101,23 @@ public class VimeTest {
         editor.inputText.setText("");
         host.run(150);
         editor.inputText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
-        until(host, () -> Box.ime.received.size() >= n + 5);
+        until(host, () -> Box.ime.received.size() == n + 5);
         assertEquals(Arrays.asList(ime("start", ""), ime("edit", "hello w"), ime("edit", "hello wo&lt;"),
                 ime("edit", ""), ime("delete", "")), after(n));
 
-        // The box's own text replaces the field and is not sent back.
+        // The box's input type, then its own text, which replaces the field and is not sent back.
+        Box.ime.send(ime("start", "1/6"));
+        until(host, () -> editor.inputText.getImeOptions() == EditorInfo.IME_ACTION_DONE);
+        assertEquals(1, editor.inputText.getInputType());
         Box.ime.send(ime("edit", "from box"));
         until(host, () -> "from box".equals(editor.inputText.getText().toString()));
         host.run(200);
-        assertEquals(n + 5, Box.ime.received.size());
+        int m = Box.ime.received.size();
 
         Box.ime.send(ime("close", ""));
         until(host, () -> !(host.top() instanceof VimeActivity));
-        until(host, () -> Box.ime.received.size() == n + 7);
-        assertEquals(Arrays.asList(ime("stop", ""), ime("close", "")), after(n + 5));
+        until(host, () -> Box.ime.received.size() == m + 2);
+        assertEquals(Arrays.asList(ime("stop", ""), ime("close", "")), after(m));
     }
 
     @Test

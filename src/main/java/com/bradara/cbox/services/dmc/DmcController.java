@@ -75,8 +75,8 @@ public final class DmcController {
 		log(" isSeekEquels = " + seeking);
 		if (!seeking) {
 			log(" current = " + pos);
-			// completed is set by a track change, so message 7 goes out once, on the first report
-			// with nonzero position and duration.
+			// completed is set at the start and by each track change, so message 7 goes out once, on
+			// the first report with nonzero position and duration.
 			if (pos != 0 && dur != 0 && isCompleted()) {
 				setCompleted(false);
 				uiHandler.sendEmptyMessage(7);

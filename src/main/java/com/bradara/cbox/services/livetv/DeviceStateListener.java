@@ -22,7 +22,7 @@ final class DeviceStateListener
         Logger.debug("LiveTVChannelService", "state.getName" + tDeviceState.getName());
         Logger.debug("LiveTVChannelService", "state.getUDN" + tDeviceState.getStyle());
         Logger.debug("LiveTVChannelService", "state.getType" + tDeviceState.getType());
-        // Resets only while the monitor is active, started is false and the event is a
+        // Resets only while a DMS device is present, started is false and the event is a
         // STATE_UPDATE. Names that are a suffix of "easyControl_Change", such as the whole string,
         // are ignored.
         if(service.monitor.hasDmsDevice() && tDeviceState != null && !"easyControl_Change".endsWith(tDeviceState.getName()) && tDeviceState.getType() == DeviceEventType.STATE_UPDATE && service.channelManager != null && !service.started)

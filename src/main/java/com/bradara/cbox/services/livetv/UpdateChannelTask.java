@@ -14,8 +14,8 @@ final class UpdateChannelTask implements Runnable {
     }
 
     /**
-     * Same per-channel order as RefreshChannelsTask: the program is posted first, then the channel
-     * update.
+     * Same per-channel order as RefreshChannelsTask: the group's channels are loaded first, then
+     * the group update is posted.
      */
     public final void run() {
         LiveTvPlayServiceImpl.loadGroupChannels(owner, program);

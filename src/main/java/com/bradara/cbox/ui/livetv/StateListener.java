@@ -14,7 +14,7 @@ final class StateListener implements SimpleCallback {
 
     @Override
     public void onEvent() {
-        // Every event simply rechecks the player service.
+        // Every event shows the loading message.
         activity.showLoading();
     }
 }

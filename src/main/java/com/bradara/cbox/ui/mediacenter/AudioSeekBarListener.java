@@ -26,7 +26,7 @@ final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             intent.putExtra("com.bradara.mediacenter.media.seektime", progress);
             activity.sendBroadcast(intent);
             final int length = progress;
-            // When active, shows progress minus the stored position; otherwise shows the progress
+            // When active, shows progress minus the player's position; otherwise shows the progress
             // itself.
             activity.timeView.setText(Util.millisToString(activity.isActive ? length - activity.mediaPlayer.getPosition() : length));
         }

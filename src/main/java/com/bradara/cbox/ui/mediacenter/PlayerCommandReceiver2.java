@@ -56,7 +56,7 @@ final class PlayerCommandReceiver2 extends BroadcastReceiver {
 				seekMessage.what = 104;
 				activity.handler.sendMessage(seekMessage);
 				break;
-			// 11 and 12 go to uiHandler unchanged. The handler then swaps the play/pause icon.
+			// 11 and 12 go to handler unchanged. The handler then swaps the play/pause icon.
 			case 11:
 				activity.handler.sendEmptyMessage(11);
 				break;

@@ -27,6 +27,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +87,17 @@ public final class Host {
             step();
         }
         return top();
+    }
+
+    /** Runs the app until the condition holds; fails, naming the screen's texts, when the time is up. */
+    public void until(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("timed out; screen: " + texts());
+            }
+            step();
+        }
     }
 
     /** One step: the main looper runs 50 ms of its clock while the app's threads get 50 ms. */

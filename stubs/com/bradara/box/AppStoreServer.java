@@ -77,7 +77,8 @@ public final class AppStoreServer {
         reply(e, 200, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void reply(HttpExchange e, int code, String type, byte[] body) throws IOException {
+    /** Answers an exchange with the body (none when empty) and closes it. */
+    static void reply(HttpExchange e, int code, String type, byte[] body) throws IOException {
         e.getResponseHeaders().set("Content-Type", type);
         e.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream os = e.getResponseBody()) {

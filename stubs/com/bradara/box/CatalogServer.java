@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,11 +68,11 @@ public final class CatalogServer {
         server.createContext("/catalog", CatalogServer::search);
         server.createContext("/covers/", e -> {
             File f = new File(DIR, e.getRequestURI().getPath().substring(1));
-            reply(e, f.isFile() ? 200 : 404, "image/png", f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
+            AppStoreServer.reply(e, f.isFile() ? 200 : 404, "image/png", f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
         });
         server.createContext("/page", e -> {
             pages.add(e.getRequestURI().toString());
-            reply(e, 200, "text/html", "<html><body>page</body></html>".getBytes(StandardCharsets.UTF_8));
+            AppStoreServer.reply(e, 200, "text/html", "<html><body>page</body></html>".getBytes(StandardCharsets.UTF_8));
         });
         server.start();
     }
@@ -126,9 +125,9 @@ public final class CatalogServer {
                 out.append("</content>");
             }
             out.append("</contents></body></message>");
-            reply(e, 200, "text/xml; charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
+            AppStoreServer.reply(e, 200, "text/xml; charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception ex) {
-            reply(e, 400, "text/plain", String.valueOf(ex).getBytes(StandardCharsets.UTF_8));
+            AppStoreServer.reply(e, 400, "text/plain", String.valueOf(ex).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -147,14 +146,5 @@ public final class CatalogServer {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static void reply(HttpExchange e, int code, String type, byte[] body) throws IOException {
-        e.getResponseHeaders().set("Content-Type", type);
-        e.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream os = e.getResponseBody()) {
-            os.write(body);
-        }
-        e.close();
     }
 }

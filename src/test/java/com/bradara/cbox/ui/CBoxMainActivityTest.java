@@ -25,6 +25,7 @@ import com.bradara.box.AppStoreServer;
 import com.bradara.box.Box;
 import com.bradara.box.ShadowBoxWifiManager;
 import com.bradara.cbox.R;
+import com.bradara.cbox.ui.remotecontrol.BoxLink;
 import com.bradara.cbox.ui.loader.LoaderActivity;
 import com.bradara.cbox.util.CBoxUtils;
 import com.bradara.cbox.util.DmsManager;
@@ -58,10 +59,7 @@ public class CBoxMainActivityTest {
 
     @After
     public void tearDown() {
-        for (int i = 0; i < 10 && host.top() != null; i++) {
-            host.top().finish();
-            host.step();
-        }
+        BoxLink.closeAll(host);
     }
 
     @Test
@@ -240,10 +238,6 @@ public class CBoxMainActivityTest {
     }
 
     private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; screen: " + host.texts(), System.currentTimeMillis() < end);
-            host.step();
-        }
+        host.until(condition, 60_000);
     }
 }

@@ -58,8 +58,6 @@ public class LiveTvTest {
 
     @Before
     public void setUp() throws Exception {
-        // The phone's clock: Robolectric's starts in 1970, the guide's programmes are today's.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         ShadowBoxWifiManager.joined("24");
         host = BoxLink.connect();
         PlayerConfigurator.applyPlayerConfig(profile);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bradara.box.Box;
 import com.bradara.cbox.R;
+import com.bradara.cbox.ui.remotecontrol.BoxLink;
 import com.bradara.host.Host;
 
 import java.util.ArrayList;
@@ -42,10 +43,7 @@ abstract class LoaderTestBase {
 
     @After
     public void tearDown() {
-        for (int i = 0; i < 10 && host.top() != null; i++) {
-            host.top().finish();
-            host.step();
-        }
+        BoxLink.closeAll(host);
     }
 
     /** A returning user, Wi-Fi on but not on the box's: the loader's offer, answered with the list. */
@@ -97,10 +95,6 @@ abstract class LoaderTestBase {
     }
 
     void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 90_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; screen: " + host.texts(), System.currentTimeMillis() < end);
-            host.step();
-        }
+        host.until(condition, 90_000);
     }
 }

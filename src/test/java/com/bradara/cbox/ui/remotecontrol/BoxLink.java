@@ -85,11 +85,7 @@ public final class BoxLink {
     }
 
     public static void until(Host host, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            host.step();
-        }
+        host.until(condition, 20000);
     }
 
     /** The data of the items of that type (InputType code) that reached the box, in order. */

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.bradara.box.ShadowBoxWifiManager;
 import com.bradara.cbox.R;
+import com.bradara.cbox.ui.remotecontrol.BoxLink;
 import com.bradara.cbox.ui.loader.LoaderActivity;
 import com.bradara.host.Host;
 
@@ -55,17 +56,10 @@ public class TeachActivityTest {
         assertEquals(1, app.getSharedPreferences("softinfo", Context.MODE_PRIVATE).getInt("first_use", 0));
         until(() -> ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID()
                 .equals("\"" + ShadowBoxWifiManager.ssid("24") + "\""));
-        for (int i = 0; i < 10 && host.top() != null; i++) {
-            host.top().finish();
-            host.step();
-        }
+        BoxLink.closeAll(host);
     }
 
     private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; screen: " + host.texts(), System.currentTimeMillis() < end);
-            host.step();
-        }
+        host.until(condition, 30_000);
     }
 }

@@ -2,14 +2,14 @@
  * Stand-in for the old VLC Android API (libvlcjni), a renderer that cannot be had here. It keeps
  * the media list, the item playing, the playing state, the time and the length, and posts through
  * EventHandler the events that the players wait for; it decodes and shows nothing.
- * The length is known only for a local file whose metadata gives a duration, else it is 0. While
+ * The length is known only for a local file whose length jaudiotagger reads (an audio file's from
+ * its frames, an MP4 video's from its movie header), else it is 0. While
  * playing, the time runs with the clock and a position event goes out every second; a known
  * length ends playback with "end reached". A local file that does not exist gives an error event.
  */
 package org.videolan.libvlc;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,7 +17,12 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.audio.mp4.Mp4AtomTree;
+import org.jaudiotagger.audio.mp4.atom.Mp4BoxHeader;
+import org.jaudiotagger.audio.mp4.atom.Mp4MvhdBox;
 import org.videolan.vlc.Media;
 
 public class LibVLC {
@@ -181,19 +186,17 @@ public class LibVLC {
     }
 
     private static long durationOf(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : Long.parseLong(duration);
-        } catch (RuntimeException e) {
+            return Math.round(AudioFileIO.read(new File(path)).getAudioHeader().getPreciseTrackLength() * 1000);
+        } catch (Exception notAudio) {
+            // jaudiotagger reads no video as audio; an MP4 video's movie header gives its length.
+        }
+        try {
+            ByteBuffer moov = new Mp4AtomTree(new File(path), false).getMoovBuffer();
+            Mp4BoxHeader mvhd = Mp4BoxHeader.seekWithinLevel(moov, "mvhd");
+            return Math.round(new Mp4MvhdBox(mvhd, moov.slice()).getPreciseLength() * 1000);
+        } catch (Exception e) {
             return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                // nothing was opened
-            }
         }
     }
 }

@@ -1,17 +1,21 @@
 /*
  * Stand-in for the old VLC Android API (org.videolan.vlc), a renderer that cannot be had here: one
  * playable item, named by its location (a file:// URI, a path or a stream URL). The title, artist
- * and album of a local file are read from its tags by the platform's MediaMetadataRetriever; a
+ * and album of a local file are read from its tags (ID3, MP4, Vorbis, ...) with jaudiotagger; a
  * file without a title tag is titled by its name without the extension.
  */
 package org.videolan.vlc;
 
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.File;
+
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
 import org.videolan.libvlc.LibVLC;
 
 public class Media {
@@ -38,7 +42,7 @@ public class Media {
     }
 
     public String getTitle() {
-        String title = tag(MediaMetadataRetriever.METADATA_KEY_TITLE);
+        String title = tag(FieldKey.TITLE);
         if (title != null)
             return title;
         String name = Uri.parse(location).getLastPathSegment();
@@ -46,29 +50,23 @@ public class Media {
     }
 
     public String getArtist() {
-        return tag(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+        return tag(FieldKey.ARTIST);
     }
 
     public String getAlbum() {
-        return tag(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+        return tag(FieldKey.ALBUM);
     }
 
     /** A tag of a local file; null for streams, untagged files or files that cannot be read. */
-    private String tag(int key) {
+    private String tag(FieldKey key) {
         if (location == null || !location.startsWith("file://"))
             return null;
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(Uri.parse(location).getPath());
-            return retriever.extractMetadata(key);
-        } catch (RuntimeException e) {
+            Tag tag = AudioFileIO.read(new File(Uri.parse(location).getPath())).getTag();
+            String value = tag == null ? null : tag.getFirst(key);
+            return value == null || value.isEmpty() ? null : value;
+        } catch (Exception e) {
             return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                // nothing was opened
-            }
         }
     }
 }

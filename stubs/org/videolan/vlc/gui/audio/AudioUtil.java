@@ -1,7 +1,7 @@
 /*
  * Stand-in for the old VLC Android API (org.videolan.vlc.gui.audio), a renderer that cannot be had
- * here: album covers. A cover is the picture embedded in a local audio file (read by the
- * platform's MediaMetadataRetriever), scaled to the asked width and kept as a PNG in the cover
+ * here: album covers. A cover is the picture embedded in a local audio file (read with
+ * jaudiotagger), scaled to the asked width and kept as a PNG in the cover
  * folder that prepareCacheFolder makes (<external cache or cache dir>/covers).
  */
 package org.videolan.vlc.gui.audio;
@@ -9,13 +9,15 @@ package org.videolan.vlc.gui.audio;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.images.Artwork;
 import org.videolan.vlc.Media;
 
 public class AudioUtil {
@@ -59,18 +61,12 @@ public class AudioUtil {
     }
 
     private static byte[] embeddedPicture(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(path);
-            return retriever.getEmbeddedPicture();
-        } catch (RuntimeException e) {
+            Tag tag = AudioFileIO.read(new File(path)).getTag();
+            Artwork art = tag == null ? null : tag.getFirstArtwork();
+            return art == null ? null : art.getBinaryData();
+        } catch (Exception e) {
             return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                // nothing was opened
-            }
         }
     }
 }

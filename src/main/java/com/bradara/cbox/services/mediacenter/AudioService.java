@@ -86,7 +86,7 @@ public final class AudioService extends Service {
 						.setSubText(
 								getApplicationInfo().name).setOngoing(true);
 				playNotification.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this,
-						AudioPlayerActivity.class).putExtra("dms_audio_list", new ItemPage(this.position, this.playlist)), 0));
+						AudioPlayerActivity.class).putExtra("dms_audio_list", new ItemPage(this.position, this.playlist)), PendingIntent.FLAG_UPDATE_CURRENT));
 				startForeground(3, playNotification.build());
 			}
 			if (this.mediaType == 2) {
@@ -104,7 +104,7 @@ public final class AudioService extends Service {
 						.setSubText(
 								getApplicationInfo().name).setOngoing(true);
 				playNotification.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this,
-						VideoPlayerActivity.class).putExtra("dms_video_list", new ItemPage(this.position, this.playlist)), 0));
+						VideoPlayerActivity.class).putExtra("dms_video_list", new ItemPage(this.position, this.playlist)), PendingIntent.FLAG_UPDATE_CURRENT));
 				startForeground(3, playNotification.build());
 			}
 		} catch (NoSuchMethodError e) {

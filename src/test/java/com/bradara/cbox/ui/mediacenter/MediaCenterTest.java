@@ -12,13 +12,16 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -38,6 +41,9 @@ import com.selnelor.dlna.model.DlnaItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,27 +56,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowVideoView;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.vlc.MediaLibrary;
 
-/** The media center against the box stand-in, with two songs and a video on the phone. */
+/**
+ * The media center against the box stand-in, with two songs and a video on the phone: the files in
+ * src/test/resources/media, made by hand. a.mp3 and b.mp3 carry ID3v2.3 tags (TIT2 "Song A"/"Song B",
+ * TPE1 "Artist A"/"Artist B", TALB "Album A"/"Album B", an APIC 8x8 PNG, red for A, blue for B) and a
+ * Xing frame that counts 1667 frames of 32 kHz MPEG-1 layer III (60 s); Clip.mp4 is a video whose
+ * movie header gives 60 s.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCenterTest {
     private static final String BOX = "http://" + Box.ADDRESS + ":" + Box.SERVER_PORT;
     private final Application app = RuntimeEnvironment.getApplication();
     private Host host;
-    private DlnaItem songA;
-    private DlnaItem songB;
     private DlnaItem clip;
 
     @Before
     public void setUp() throws Exception {
         host = BoxLink.connect();
-        songA = phoneFile("Music/a.mp3", "Song A", "Artist A", "Album A");
-        songB = phoneFile("Music/b.mp3", "Song B", "Artist B", "Album B");
-        clip = phoneFile("Movies/c.mp4", "Clip", null, null);
+        phoneFile("Music/a.mp3");
+        phoneFile("Music/b.mp3");
+        clip = item("Clip", Uri.fromFile(phoneFile("Movies/Clip.mp4")).toString());
         MediaLibrary library = MediaLibrary.getInstance(app);
         library.loadMediaItems(app);
         until(host, () -> library.getMediaItems().size() == 3
@@ -85,22 +94,14 @@ public class MediaCenterTest {
         host.step();
     }
 
-    /** A phone file of a minute, with its tags, as the media library lists it. */
-    private static DlnaItem phoneFile(String name, String title, String artist, String album) throws Exception {
+    /** One of the test's media files, put on the phone's storage. */
+    private static File phoneFile(String name) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), name);
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[64]);
+        try (InputStream in = MediaCenterTest.class.getResourceAsStream("/media/" + file.getName())) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        String path = file.getAbsolutePath();
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_TITLE, title);
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_ARTIST, artist);
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_ALBUM, album);
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
-        DlnaItem item = item(title, Uri.fromFile(file).toString());
-        item.setArtist(artist);
-        item.setAlbum(album);
-        return item;
+        return file;
     }
 
     private static DlnaItem item(String title, String url) {
@@ -126,6 +127,30 @@ public class MediaCenterTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.name)).getText().toString();
     }
 
+    /** The colour in the middle of the picture that a row shows. */
+    private static int centre(ImageView view) {
+        Drawable picture = view.getDrawable();
+        if (!(picture instanceof BitmapDrawable)) {
+            return 0;
+        }
+        android.graphics.Bitmap bitmap = ((BitmapDrawable) picture).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The media tab of the main screen, its music list shown. */
+    private BitmapCache2 mediaTab() {
+        CBoxMainActivity main = BoxLink.open(host, CBoxMainActivity.class);
+        BitmapCache2 tab = null;
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BitmapCache2) {
+                tab = (BitmapCache2) f;
+            }
+        }
+        ListView list = (ListView) tab.musicView;
+        until(host, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return tab;
+    }
+
     private static void drag(SeekBar bar, int progress) {
         SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
         listener.onStartTrackingTouch(bar);
@@ -143,17 +168,13 @@ public class MediaCenterTest {
 
     @Test
     public void tabListsPhoneMusicAndVideoAndBoxPicturesAndOpensThePlayers() {
-        CBoxMainActivity main = BoxLink.open(host, CBoxMainActivity.class);
-        BitmapCache2 tab = null;
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BitmapCache2) {
-                tab = (BitmapCache2) f;
-            }
-        }
-        BitmapCache2 media = tab;
+        BitmapCache2 media = mediaTab();
         ListView list = (ListView) media.musicView;
-        until(host, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // Titles and covers from the songs' tags.
         assertEquals(Arrays.asList("Song A", "Song B"), Arrays.asList(rowTitle(list, 0), rowTitle(list, 1)));
+        ImageView coverA = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.image);
+        ImageView coverB = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.image);
+        until(host, () -> centre(coverA) == Color.rgb(200, 40, 40) && centre(coverB) == Color.rgb(40, 40, 200));
         // The box indicator.
         assertEquals(R.drawable.connect_focus, shadowOf(media.connectButton.getBackground()).getCreatedFromResId());
 
@@ -182,8 +203,9 @@ public class MediaCenterTest {
 
     @Test
     public void audioPlayerPlaysTheListAndFollowsTheTrack() throws Exception {
-        AudioPlayerActivity player = open(AudioPlayerActivity.class, "dms_audio_list",
-                new ItemPage(0, new ArrayList<>(Arrays.asList(songA, songB))));
+        ListView list = (ListView) mediaTab().musicView;
+        list.performItemClick(null, 0, 0);
+        AudioPlayerActivity player = (AudioPlayerActivity) host.runUntil(AudioPlayerActivity.class, 5000);
         LibVLC vlc = LibVLC.getInstance();
         until(host, () -> vlc.isPlaying() && "01:00".equals(text(player, R.id.length)));
         assertEquals(Arrays.asList("Song A", "Artist A", "Album A"),
@@ -217,13 +239,15 @@ public class MediaCenterTest {
         player.findViewById(R.id.volumeimage).performClick();
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        // The notification opens the player on the list again.
+        // After another track, the notification opens the player on the track that plays.
+        player.findViewById(R.id.next).performClick();
+        until(host, () -> "Song B".equals(text(player, R.id.title)) && vlc.isPlaying());
         until(host, () -> player.audioService != null);
         PendingIntent open = shadowOf(player.audioService).getLastForegroundNotification().contentIntent;
         open.send();
         until(host, () -> host.top() != player);
         AudioPlayerActivity reopened = (AudioPlayerActivity) host.top();
-        until(host, () -> "Song A".equals(text(reopened, R.id.title)));
+        until(host, () -> "Song B".equals(text(reopened, R.id.title)));
         assertTrue(vlc.isPlaying());
 
         // The exit stops the player.
@@ -239,7 +263,9 @@ public class MediaCenterTest {
         video.findViewById(R.id.iamknow).performClick();
         assertEquals(View.GONE, video.teachVideoView.getVisibility());
         LibVLC vlc = LibVLC.getInstance();
-        until(host, () -> vlc.isPlaying() && vlc.getLength() == 60000);
+        // The length from the video's own header; seeking within it.
+        until(host, () -> vlc.isPlaying() && "01:00".equals(text(video, R.id.player_overlay_length)));
+        assertEquals(60000, video.seekBar.getMax());
         assertEquals("Clip", video.titleView.getText().toString());
 
         // The surface reaches the player; the video's start hides the loading view.

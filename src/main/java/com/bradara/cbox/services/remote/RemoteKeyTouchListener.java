@@ -8,17 +8,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.bradara.cbox.R;
 import com.bradara.cbox.services.input.model.KeyAction;
 import com.bradara.cbox.util.DmsManager;
 import com.bradara.cbox.util.Logger;
 
 /**
- * Turns remote key touches into key events and sends each on its own thread. The power key goes
- * through a confirmation dialog.
+ * Turns remote key touches into key events and sends them off the UI thread, one after another in
+ * the order they were touched. The power key goes through a confirmation dialog.
  */
 public class RemoteKeyTouchListener implements View.OnTouchListener {
     private static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(RemoteKeyTouchListener.class);
+    private static final ExecutorService sender = Executors.newSingleThreadExecutor();
     Activity activity;
     KeyEventSink keySink;
     RemoteKey[] keys;
@@ -141,9 +145,8 @@ public class RemoteKeyTouchListener implements View.OnTouchListener {
 
                             if (i != -1) {
                                 buttons[i1].setBackgroundResource(i);
-                                // A new thread per event keeps the send off the UI thread.
-                                Thread thread = new Thread(new KeySendTask(this, i1, action));
-                                thread.start();
+                                // One sending thread keeps the send off the UI thread and a press before its release.
+                                sender.execute(new KeySendTask(this, i1, action));
                             }
 
                             if (v.getId() == R.id.KeyHash_Button) {

@@ -18,6 +18,6 @@ final class NoSignalNotifyTask implements Runnable {
         // A Runnable, so the no-signal tip can be posted and shown later through the application
         // context.
         ToastUtil.showToast(activity.getApplicationContext(), activity
-                .getResources().getString(R.string.nosigle));
+                .getResources().getString(R.string.nosigle, new Object[]{activity.titleText.getText()}));
     }
 }

@@ -18,7 +18,7 @@ final class UnauthorizedNotifyTask implements Runnable {
         // A Runnable, so the unauthorized tip can be posted and shown later through the
         // application context.
         ToastUtil.showToast(activity.getApplicationContext(), activity
-                .getResources().getString(R.string.onentitle));
+                .getResources().getString(R.string.onentitle, new Object[]{activity.titleText.getText()}));
 
     }
 }

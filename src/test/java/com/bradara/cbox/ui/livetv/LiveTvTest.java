@@ -237,11 +237,14 @@ public class LiveTvTest {
         swipe(screen, width / 6f, height * 0.2f, height * 0.8f);
         assertTrue(tv.getWindow().getAttributes().screenBrightness < before);
         assertTrue(tv.infoText.getText().toString().startsWith(text(R.string.brightness)));
+        // Its text and bar show over the picture while the overlay stays hidden.
+        assertTrue(tv.infoText.isShown() && tv.brightnessLayout.isShown() && !tv.findViewById(R.id.livetv_player_overlay).isShown());
         AudioManager audio = (AudioManager) tv.getSystemService(android.content.Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         swipe(screen, width * 5 / 6f, height * 0.8f, height * 0.2f);
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 1);
         assertTrue(tv.infoText.getText().toString().startsWith(text(R.string.volume)));
+        assertTrue(tv.infoText.isShown() && tv.volumeLayout.isShown() && !tv.findViewById(R.id.livetv_player_overlay).isShown());
         // An upward swipe in the middle third: the next channel of the group.
         swipe(screen, width / 2f, height * 0.8f, height * 0.2f);
         assertEquals("Sports", tv.playerService.getCurrentChannel().getTitle());
@@ -325,6 +328,17 @@ public class LiveTvTest {
         EasyControlEnd.change("LIVE://PERMIT?4k");
         until(host, () -> again.isFinishing());
         assertEquals(text(R.string.livetv_user_permit_4k_notify), toast());
+    }
+
+    @Test
+    public void theBoxsNoSignalAndUnauthorizedMessagesNameTheChannel() {
+        LiveTVPlayActivity tv = open();
+        until(host, () -> "News".equals(tv.titleText.getText().toString()));
+        EasyControlEnd.change("LIVE://PERMIT?nosignal");
+        until(host, () -> text(R.string.nosigle, "News").equals(toast()));
+        EasyControlEnd.change("LIVE://PERMIT?unauth");
+        until(host, () -> text(R.string.onentitle, "News").equals(toast()));
+        assertFalse(tv.isFinishing());
     }
 
     @Test

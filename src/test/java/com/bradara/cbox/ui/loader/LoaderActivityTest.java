@@ -70,7 +70,9 @@ public class LoaderActivityTest extends LoaderTestBase {
         loader.scanState = 17;
         long joined = System.currentTimeMillis();
         until(() -> app.getString(R.string.dmsnotfind).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, loader.wifiListView.getVisibility());
+        // The list is on screen, not only marked visible.
+        assertTrue(loader.wifiListView.isShown());
+        assertEquals(2, names(loader).size());
         assertEquals(View.GONE, loader.deviceSearchContainer.getVisibility());
         // Joined all along: when its 15 s are up, the connect watchdog reports no error.
         host.run(Math.max(0, joined + 16_000 - System.currentTimeMillis()));
@@ -84,7 +86,7 @@ public class LoaderActivityTest extends LoaderTestBase {
         prefs.edit().putInt("first_use", 1).commit();
         LoaderActivity loader = (LoaderActivity) host.launch();
         button(app.getString(R.string.wifinoopen), DialogInterface.BUTTON_POSITIVE);
-        until(() -> wifi().isWifiEnabled() && loader.wifiListView.getAdapter() != null);
+        until(() -> wifi().isWifiEnabled() && loader.wifiListView.getAdapter() != null && loader.wifiListView.isShown());
         assertEquals(2, names(loader).size());
     }
 

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,7 +50,7 @@ abstract class LoaderTestBase {
         prefs.edit().putInt("first_use", 1).commit();
         LoaderActivity loader = (LoaderActivity) host.launch();
         button(app.getString(R.string.no_topway_device), DialogInterface.BUTTON_NEGATIVE);
-        until(() -> loader.wifiListView.getVisibility() == View.VISIBLE && loader.wifiListView.getAdapter() != null);
+        until(() -> loader.wifiListView.isShown() && loader.wifiListView.getAdapter() != null);
         return loader;
     }
 

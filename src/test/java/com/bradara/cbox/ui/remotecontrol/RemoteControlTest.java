@@ -30,6 +30,7 @@ import com.bradara.host.Host;
 import com.selnelor.dlna.model.DlnaEvent;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -151,6 +152,23 @@ public class RemoteControlTest {
         RemoteActivity again = BoxLink.open(host, RemoteActivity.class);
         assertEquals(View.GONE, again.findViewById(R.id.help_remote_control_title_layout).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.help_remote_control_content_layout).getVisibility());
+    }
+
+    @Test
+    public void quickTapsReachTheBoxAsDownUpPairsInOrder() {
+        RemoteActivity pad = BoxLink.open(host, RemoteActivity.class);
+        RemoteKey[] keys = {RemoteKey.KEY_BACK, RemoteKey.KEY_LEFT, RemoteKey.KEY_OK, RemoteKey.KEY_RIGHT};
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            View button = pad.findViewById(keys[i % 4].getButtonId());
+            touch(button, MotionEvent.ACTION_DOWN, 5, 5);
+            touch(button, MotionEvent.ACTION_UP, 5, 5);
+            int ir = keys[i % 4].getKeyCode().getIrCode();
+            expected.addAll(Arrays.asList(key(ir, 1), key(ir, 2)));
+        }
+        until(host, () -> sent(1).size() >= 40);
+        host.run(200);
+        assertEquals(expected, sent(1));
     }
 
     @Test

@@ -52,6 +52,9 @@ public final class Host {
         // The app asks the upgrade server's replacement on this machine (AppStoreServer), never the code's address.
         app.getSharedPreferences("softinfo", Context.MODE_PRIVATE).edit()
                 .putString("upgrade_server", com.bradara.box.AppStoreServer.HOST).commit();
+        // The app is installed signed with the project's key.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                HostPackages.appSignatures();
     }
     /** The activity stack, top last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

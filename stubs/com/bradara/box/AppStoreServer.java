@@ -18,8 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@code GET /appstore_service/appStore!getUpdateAppList.action} in the JSON that UpgradeService
  * reads, listing the published app of the plain data file stubs/box/appstore/app.json when its
  * package is asked for, and serves that app's APK ({@code GET /appstore_service/download/NAME} from
- * stubs/box/appstore). {@link #published} is the version it publishes: the data file's, one newer
- * than the app's own; a test may set another, or null for none. It keeps the paths it is asked for.
+ * stubs/box/appstore; CBOX.apk is {@link #apk}). {@link #published} is the version it publishes: the
+ * data file's, one newer than the app's own; a test may set another, or null for none. CBOX.apk is
+ * signed with the project's key (host/cbox.keystore), as the app is; a test may serve another APK in
+ * its place. It keeps the paths it is asked for.
  * The app finds it through the "softinfo" setting "upgrade_server" = {@link #HOST}.
  */
 public final class AppStoreServer {
@@ -30,6 +32,8 @@ public final class AppStoreServer {
 
     /** The version published, or null: nothing published. */
     public static volatile String published;
+    /** The file served as CBOX.apk. */
+    public static volatile File apk;
     /** The paths and queries asked for. */
     public static final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -43,6 +47,7 @@ public final class AppStoreServer {
     public static synchronized void start() throws IOException {
         app = new String(Files.readAllBytes(new File(DIR, "app.json").toPath()), StandardCharsets.UTF_8).trim();
         published = app.replaceAll(".*\"version\":\"([^\"]*)\".*", "$1");
+        apk = new File(DIR, "CBOX.apk");
         requests.clear();
         if (server != null) {
             return;
@@ -51,7 +56,8 @@ public final class AppStoreServer {
         server.createContext("/appstore_service/appStore!getUpdateAppList.action", AppStoreServer::list);
         server.createContext("/appstore_service/download/", e -> {
             requests.add(e.getRequestURI().toString());
-            File f = new File(DIR, e.getRequestURI().getPath().substring("/appstore_service/download/".length()));
+            String name = e.getRequestURI().getPath().substring("/appstore_service/download/".length());
+            File f = name.equals("CBOX.apk") ? apk : new File(DIR, name);
             reply(e, f.isFile() ? 200 : 404, "application/vnd.android.package-archive",
                     f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
         });

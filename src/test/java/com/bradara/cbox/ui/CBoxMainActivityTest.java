@@ -31,6 +31,7 @@ import com.bradara.cbox.util.CBoxUtils;
 import com.bradara.cbox.util.DmsManager;
 import com.bradara.host.Host;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -177,32 +178,58 @@ public class CBoxMainActivityTest {
         host.run(1_000);
         assertFalse(dialogWith(app.getString(R.string.upgrade_new)));
 
-        AppStoreServer.published = "1.2";
+        AppStoreServer.published = "1.4.2";
         reenter(main);
         until(() -> dialogWith(app.getString(R.string.upgrade_new)));
     }
 
     @Test
-    public void nowDownloadsTheApkShowingTheProgressThenChecksItsSignature() {
-        AppStoreServer.published = "1.1";
+    public void nowDownloadsTheApkShowingTheProgressThenAsksToInstallIt() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable_iomx", true).commit();
-        CBoxMainActivity main = main();
-        reenter(main);
-        button(app.getString(R.string.upgrade_new), DialogInterface.BUTTON_POSITIVE);
-        until(() -> AppStoreServer.requests.stream().anyMatch(r -> r.endsWith("/download/CBOX.apk")));
+        CBoxMainActivity main = downloadNow();
         ProgressBar progress = main.findViewById(R.id.downloadprogress);
         until(() -> progress.getVisibility() == View.VISIBLE && progress.getProgress() > 0);
-        // The store's APK is not signed like the installed app: not installed, the download is dropped.
-        until(() -> !PreferenceManager.getDefaultSharedPreferences(app).contains("downlaodId"));
-        assertTrue(host.outside.stream().noneMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+        // The store's APK is signed like the installed app: the installer is asked to open it.
+        until(() -> host.outside.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())
+                && "application/vnd.android.package-archive".equals(i.getType()) && i.getData() != null));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("enable_iomx", false));
     }
 
     @Test
+    public void anApkSignedByAnotherKeyIsDroppedAndNotInstalled() {
+        AppStoreServer.apk = new File("src/test/resources/com/bradara/cbox/ui/CBOX-other-key.apk");
+        downloadNow();
+        until(() -> !PreferenceManager.getDefaultSharedPreferences(app).contains("downlaodId"));
+        host.run(1_000);
+        assertTrue(host.outside.stream().noneMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+    }
+
+    @Test
     public void checkVersionInSettingsSaysUpToDateWhenNothingNewerIsPublished() {
+        AppStoreServer.published = "1.0";
         CBoxMainActivity main = main();
-        main.findViewById(R.id.versionInfo).performClick();
-        until(() -> app.getString(R.string.upgradeequels).equals(ShadowToast.getTextOfLatestToast()));
+        // The query on the main screen's resume offers nothing for the app's own version.
+        reenter(main);
+        until(() -> AppStoreServer.requests.size() == 2);
+        host.run(1_000);
+        assertFalse(dialogWith(app.getString(R.string.upgrade_new)));
+        for (String version : new String[] {null, "1.0", "0.9"}) {
+            AppStoreServer.published = version;
+            ShadowToast.reset();
+            main.findViewById(R.id.versionInfo).performClick();
+            until(() -> app.getString(R.string.upgradeequels).equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(AppStoreServer.requests.stream().noneMatch(r -> r.contains("/download/")));
+    }
+
+    /** A newer version published, offered on the main screen, and "now" pressed: the download has begun. */
+    private CBoxMainActivity downloadNow() {
+        AppStoreServer.published = "1.1";
+        CBoxMainActivity main = main();
+        reenter(main);
+        button(app.getString(R.string.upgrade_new), DialogInterface.BUTTON_POSITIVE);
+        until(() -> AppStoreServer.requests.stream().anyMatch(r -> r.endsWith("/download/CBOX.apk")));
+        return main;
     }
 
     /** The phone on the box's Wi-Fi as a returning user; the app launched until the box is found. */

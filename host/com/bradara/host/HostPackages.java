@@ -4,6 +4,8 @@ import android.app.ApplicationPackageManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.XmlBlock;
+import android.content.res.XmlResourceParser;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -16,16 +18,20 @@ import java.util.Collections;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import com.android.internal.util.XmlUtils;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * The host's package manager where Robolectric lacks Android's part: the certificates of an archive
- * (getPackageArchiveInfo with GET_SIGNATURES), which Android reads from the APK's META-INF signature block
- * (v1 scheme: every entry verified and signed by the same signers), and the certificate the installed app
- * is signed with: the project's key, host/cbox.keystore, as the replacement server's APK is. Android's own
- * parser reads the rest of the archive. Registered for every test and the start in robolectric.properties.
+ * The host's package manager where Robolectric lacks Android's part. An archive (getPackageArchiveInfo):
+ * its package name from its binary manifest, read by Android's XML parser each time (Robolectric's own parse
+ * keeps the first archive it read at a path, and downloads reuse a path), and with GET_SIGNATURES the
+ * certificates that Android reads from the APK's META-INF signature block (v1 scheme: every entry verified
+ * and signed by the same signers). The installed app's certificate: the project's key, host/cbox.keystore,
+ * as the replacement server's APK is. Registered for every test and the start in robolectric.properties.
  */
 @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
 public class HostPackages extends ShadowApplicationPackageManager {
@@ -44,42 +50,58 @@ public class HostPackages extends ShadowApplicationPackageManager {
     @Implementation
     @Override
     protected PackageInfo getPackageArchiveInfo(String archiveFilePath, int flags) {
-        PackageInfo info = super.getPackageArchiveInfo(archiveFilePath, flags & ~PackageManager.GET_SIGNATURES);
-        if (info == null || (flags & PackageManager.GET_SIGNATURES) == 0) {
+        try (JarFile jar = new JarFile(archiveFilePath, true)) {
+            JarEntry manifest = jar.getJarEntry("AndroidManifest.xml");
+            if (manifest == null) {
+                return null;
+            }
+            XmlResourceParser parser;
+            try (InputStream in = jar.getInputStream(manifest)) {
+                parser = new XmlBlock(in.readAllBytes()).newParser();
+            }
+            XmlUtils.beginDocument(parser, "manifest");
+            PackageInfo info = new PackageInfo();
+            info.packageName = parser.getAttributeValue(null, "package");
+            if ((flags & PackageManager.GET_SIGNATURES) != 0) {
+                info.signatures = signatures(jar);
+                // Android refuses an archive whose certificates cannot be collected.
+                if (info.signatures == null) {
+                    return null;
+                }
+            }
             return info;
+        } catch (IOException | XmlPullParserException | SecurityException e) {
+            return null;
         }
-        info.signatures = signatures(archiveFilePath);
-        // Android refuses an archive whose certificates cannot be collected.
-        return info.signatures == null ? null : info;
     }
 
     /** The signers' certificates, the same for every entry outside META-INF; null when unsigned or broken. */
-    private static Signature[] signatures(String path) {
+    private static Signature[] signatures(JarFile jar) throws IOException {
         Signature[] all = null;
-        try (JarFile jar = new JarFile(path, true)) {
-            for (JarEntry entry : Collections.list(jar.entries())) {
-                if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
-                    continue;
-                }
-                try (InputStream in = jar.getInputStream(entry)) {
-                    in.readAllBytes(); // verifies the entry against its digests
-                }
-                CodeSigner[] signers = entry.getCodeSigners();
-                if (signers == null) {
-                    return null;
-                }
-                Signature[] these = new Signature[signers.length];
-                for (int i = 0; i < signers.length; i++) {
-                    these[i] = new Signature(signers[i].getSignerCertPath().getCertificates().get(0).getEncoded());
-                }
-                if (all != null && !Arrays.equals(all, these)) {
-                    return null;
-                }
-                all = these;
+        for (JarEntry entry : Collections.list(jar.entries())) {
+            if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
+                continue;
             }
-            return all;
-        } catch (IOException | GeneralSecurityException | SecurityException e) {
-            return null;
+            try (InputStream in = jar.getInputStream(entry)) {
+                in.readAllBytes(); // verifies the entry against its digests
+            }
+            CodeSigner[] signers = entry.getCodeSigners();
+            if (signers == null) {
+                return null;
+            }
+            Signature[] these = new Signature[signers.length];
+            for (int i = 0; i < signers.length; i++) {
+                try {
+                    these[i] = new Signature(signers[i].getSignerCertPath().getCertificates().get(0).getEncoded());
+                } catch (GeneralSecurityException e) {
+                    return null;
+                }
+            }
+            if (all != null && !Arrays.equals(all, these)) {
+                return null;
+            }
+            all = these;
         }
+        return all;
     }
 }

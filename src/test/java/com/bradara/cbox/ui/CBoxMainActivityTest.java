@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -187,20 +188,30 @@ public class CBoxMainActivityTest {
     public void nowDownloadsTheApkShowingTheProgressThenAsksToInstallIt() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable_iomx", true).commit();
         CBoxMainActivity main = downloadNow();
-        ProgressBar progress = main.findViewById(R.id.downloadprogress);
-        until(() -> progress.getVisibility() == View.VISIBLE && progress.getProgress() > 0);
         // The store's APK is signed like the installed app: the installer is asked to open it.
         until(() -> host.outside.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())
                 && "application/vnd.android.package-archive".equals(i.getType()) && i.getData() != null));
+        // Settings showed the download's progress (its bar is hidden again when the download is done).
+        ProgressBar progress = main.findViewById(R.id.downloadprogress);
+        assertEquals(new File(AppStoreServer.DIR, "CBOX.apk").length(), progress.getMax());
+        assertTrue(progress.getProgress() > 0);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("enable_iomx", false));
     }
 
     @Test
-    public void anApkSignedByAnotherKeyIsDroppedAndNotInstalled() {
-        AppStoreServer.apk = new File("src/test/resources/com/bradara/cbox/ui/CBOX-other-key.apk");
-        downloadNow();
-        until(() -> !PreferenceManager.getDefaultSharedPreferences(app).contains("downlaodId"));
-        host.run(1_000);
+    public void checkVersionDownloadsANewerVersionAndDropsAnApkOfAnotherKeyOrPackage() {
+        CBoxMainActivity main = main();
+        AppStoreServer.published = "1.1";
+        for (String apk : new String[] {"other-key.apk", "other-package.apk"}) {
+            AppStoreServer.apk = new File("src/test/resources/com/bradara/cbox/ui", apk);
+            AppStoreServer.requests.clear();
+            main.findViewById(R.id.versionInfo).performClick();
+            // Downloaded at once, then refused (not the app's package signed with its key): the download is removed.
+            DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+            until(() -> AppStoreServer.requests.stream().anyMatch(r -> r.endsWith("/download/CBOX.apk"))
+                    && shadowOf(downloads).getRequestCount() == 0);
+        }
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("downlaodId"));
         assertTrue(host.outside.stream().noneMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.bradara.cbox.util.CBoxUtils;
 import com.bradara.cbox.util.DmsManager;
 import com.bradara.host.Host;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -177,32 +179,68 @@ public class CBoxMainActivityTest {
         host.run(1_000);
         assertFalse(dialogWith(app.getString(R.string.upgrade_new)));
 
-        AppStoreServer.published = "1.2";
+        AppStoreServer.published = "1.4.2";
         reenter(main);
         until(() -> dialogWith(app.getString(R.string.upgrade_new)));
     }
 
     @Test
-    public void nowDownloadsTheApkShowingTheProgressThenChecksItsSignature() {
-        AppStoreServer.published = "1.1";
+    public void nowDownloadsTheApkShowingTheProgressThenAsksToInstallIt() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable_iomx", true).commit();
-        CBoxMainActivity main = main();
-        reenter(main);
-        button(app.getString(R.string.upgrade_new), DialogInterface.BUTTON_POSITIVE);
-        until(() -> AppStoreServer.requests.stream().anyMatch(r -> r.endsWith("/download/CBOX.apk")));
+        CBoxMainActivity main = downloadNow();
+        // The store's APK is signed like the installed app: the installer is asked to open it.
+        until(() -> host.outside.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())
+                && "application/vnd.android.package-archive".equals(i.getType()) && i.getData() != null));
+        // Settings showed the download's progress (its bar is hidden again when the download is done).
         ProgressBar progress = main.findViewById(R.id.downloadprogress);
-        until(() -> progress.getVisibility() == View.VISIBLE && progress.getProgress() > 0);
-        // The store's APK is not signed like the installed app: not installed, the download is dropped.
-        until(() -> !PreferenceManager.getDefaultSharedPreferences(app).contains("downlaodId"));
-        assertTrue(host.outside.stream().noneMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+        assertEquals(new File(AppStoreServer.DIR, "CBOX.apk").length(), progress.getMax());
+        assertTrue(progress.getProgress() > 0);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("enable_iomx", false));
     }
 
     @Test
-    public void checkVersionInSettingsSaysUpToDateWhenNothingNewerIsPublished() {
+    public void checkVersionDownloadsANewerVersionAndDropsAnApkOfAnotherKeyOrPackage() {
         CBoxMainActivity main = main();
-        main.findViewById(R.id.versionInfo).performClick();
-        until(() -> app.getString(R.string.upgradeequels).equals(ShadowToast.getTextOfLatestToast()));
+        AppStoreServer.published = "1.1";
+        for (String apk : new String[] {"other-key.apk", "other-package.apk"}) {
+            AppStoreServer.apk = new File("src/test/resources/com/bradara/cbox/ui", apk);
+            AppStoreServer.requests.clear();
+            main.findViewById(R.id.versionInfo).performClick();
+            // Downloaded at once, then refused (not the app's package signed with its key): the download is removed.
+            DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+            until(() -> AppStoreServer.requests.stream().anyMatch(r -> r.endsWith("/download/CBOX.apk"))
+                    && shadowOf(downloads).getRequestCount() == 0);
+        }
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("downlaodId"));
+        assertTrue(host.outside.stream().noneMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+    }
+
+    @Test
+    public void checkVersionInSettingsSaysUpToDateWhenNothingNewerIsPublished() {
+        AppStoreServer.published = "1.0";
+        CBoxMainActivity main = main();
+        // The query on the main screen's resume offers nothing for the app's own version.
+        reenter(main);
+        until(() -> AppStoreServer.requests.size() == 2);
+        host.run(1_000);
+        assertFalse(dialogWith(app.getString(R.string.upgrade_new)));
+        for (String version : new String[] {null, "1.0", "0.9"}) {
+            AppStoreServer.published = version;
+            ShadowToast.reset();
+            main.findViewById(R.id.versionInfo).performClick();
+            until(() -> app.getString(R.string.upgradeequels).equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(AppStoreServer.requests.stream().noneMatch(r -> r.contains("/download/")));
+    }
+
+    /** A newer version published, offered on the main screen, and "now" pressed: the download has begun. */
+    private CBoxMainActivity downloadNow() {
+        AppStoreServer.published = "1.1";
+        CBoxMainActivity main = main();
+        reenter(main);
+        button(app.getString(R.string.upgrade_new), DialogInterface.BUTTON_POSITIVE);
+        until(() -> AppStoreServer.requests.stream().anyMatch(r -> r.endsWith("/download/CBOX.apk")));
+        return main;
     }
 
     /** The phone on the box's Wi-Fi as a returning user; the app launched until the box is found. */

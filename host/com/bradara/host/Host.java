@@ -49,9 +49,10 @@ public final class Host {
     /** The phone's clock shows the real time (Robolectric's starts in 1970), as the box's guide and catalogue need. */
     public Host() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        // The app asks the upgrade server's replacement on this machine (AppStoreServer), never the code's address.
+        // The app asks the servers' replacements on this machine (AppStoreServer, CatalogServer), never the code's addresses.
         app.getSharedPreferences("softinfo", Context.MODE_PRIVATE).edit()
-                .putString("upgrade_server", com.bradara.box.AppStoreServer.HOST).commit();
+                .putString("upgrade_server", com.bradara.box.AppStoreServer.HOST)
+                .putString("catalog_host", com.bradara.box.CatalogServer.HOST).commit();
     }
     /** The activity stack, top last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

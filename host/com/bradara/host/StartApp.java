@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 
 import com.bradara.box.AppStoreServer;
 import com.bradara.box.Box;
+import com.bradara.box.CatalogServer;
 import com.bradara.box.ShadowBoxWifiManager;
 import com.bradara.cbox.R;
 import com.bradara.cbox.ui.CBoxMainActivity;
@@ -20,12 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (README: {@code mvn -B test -Pstart}). It starts the box stand-in and the upgrade server's
- * replacement (the host points the app's "upgrade_server" setting at it), puts the phone on the box's 2.4G
- * Wi-Fi as a user who joined it before ("first_use" already counted, so the loader searches for the
- * box at once instead of opening the QR scanner), launches the app's launcher activity and lets it run
- * until the main screen shows with the box found. Then it writes target/start.png and prints the
- * screen's texts.
+ * The start (README: {@code mvn -B test -Pstart}). It starts the box stand-in and the replacements of the
+ * upgrade and catalogue servers (the host points the app's "upgrade_server" and "catalog_host" settings at
+ * them), puts the phone on the box's 2.4G Wi-Fi as a user who joined it before ("first_use" already counted,
+ * so the loader searches for the box at once instead of opening the QR scanner), launches the app's launcher
+ * activity and lets it run until the main screen shows with the box found. Then it writes target/start.png
+ * and prints the screen's texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,7 @@ public class StartApp {
     public void start() throws Exception {
         Box.start();
         AppStoreServer.start();
+        CatalogServer.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("softinfo", Context.MODE_PRIVATE).edit()
                 .putInt("first_use", 1).commit();
         ShadowBoxWifiManager.joined("24");

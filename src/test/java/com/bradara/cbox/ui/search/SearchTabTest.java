@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,6 +22,7 @@ import com.bradara.box.ShadowBoxWifiManager;
 import com.bradara.cbox.R;
 import com.bradara.cbox.model.search.ContentEntry;
 import com.bradara.cbox.ui.CBoxMainActivity;
+import com.bradara.host.Host;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,12 +49,10 @@ public class SearchTabTest {
 
     @Before
     public void setUp() throws Exception {
-        // The phone's clock shows the date (Robolectric's starts at 1970).
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Box.start();
         CatalogServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("softinfo", Context.MODE_PRIVATE).edit()
-                .putString("catalog_host", CatalogServer.HOST).commit();
+        // The host, as in the start: the phone's clock shows the date, "catalog_host" names the replacement.
+        new Host();
     }
 
     @After

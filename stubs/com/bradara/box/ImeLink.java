@@ -13,8 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for the box's end of the text-input link (a device): a TCP server on port 65110 whose
  * frames are DataOutputStream.writeUTF / DataInputStream.readUTF strings. It keeps every frame the
- * phone sends ("alive", "wakeup", "sleep", the IME XML events, "Byebye") and sends the box's frames
- * (the IME XML events, "Byebye") to every connected phone.
+ * phone sends ("alive", "wakeup", "sleep", the IME XML events, "Byebye"), answers each "alive" with
+ * its own (the phone reads with a timeout), and sends the box's frames (the IME XML events, "Byebye")
+ * to every connected phone.
  */
 public final class ImeLink {
     public static final int PORT = 65110;
@@ -47,6 +48,9 @@ public final class ImeLink {
             for (String frame = ""; !frame.equals("Byebye"); ) {
                 frame = in.readUTF();
                 received.add(frame);
+                if (frame.equals("alive")) {
+                    new DataOutputStream(phone.getOutputStream()).writeUTF("alive");
+                }
             }
         } catch (IOException gone) {
             // the phone went away

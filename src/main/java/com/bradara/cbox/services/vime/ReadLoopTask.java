@@ -6,8 +6,8 @@ import java.net.Socket;
 
 /**
  * Keeps one connection to the box alive: started by ConnectTask once the link is up, it says
- * "alive" every 10 seconds, well inside the 30 second read timeout, until the connection is torn
- * down, replaced by a new one, or the service is destroyed.
+ * "alive" every 10 seconds, and the box's answer arrives well inside the 30 second read timeout,
+ * until the connection is torn down, replaced by a new one, or the service is destroyed.
  */
 final class ReadLoopTask implements Runnable {
     final VimeNetService service;

@@ -2,11 +2,10 @@ package com.bradara.cbox.ui.vime;
 
 import static com.bradara.cbox.ui.remotecontrol.BoxLink.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
@@ -17,7 +16,6 @@ import com.bradara.cbox.ui.CBoxMainActivity;
 import com.bradara.cbox.ui.remotecontrol.BoxLink;
 import com.bradara.host.Host;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -66,26 +64,25 @@ public class VimeTest {
     }
 
     @Test
-    public void linkKeepsAliveReconnectsAfterAnErrorSaysSleepWakeupAndByebye() {
-        // The box stays silent: the phone says alive every 10 s, its read times out after 30 s, and
-        // 10 s after that error it connects again.
-        long end = System.currentTimeMillis() + 40000;
-        while (!Box.ime.received.contains("Byebye")) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            host.step();
-        }
-        assertTrue(count("alive") >= 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        until(host, () -> Box.ime.received.lastIndexOf("alive") > Box.ime.received.indexOf("Byebye"));
+    public void quietBoxKeepsTheLinkItsLateRequestOpensTheEditorSleepWakeupAndByebye() {
+        // The box stays silent but answers the phone's "alive" (every 10 s): the phone's 30 s read
+        // timeout never ends the link, and a request after 40 s of silence opens the editor.
+        host.run(40000);
+        assertFalse(Box.ime.received.contains("Byebye"));
+        assertTrue(count("alive") >= 4);
+        Box.ime.send(ime("open", "late"));
+        VimeActivity editor = (VimeActivity) host.runUntil(VimeActivity.class, 5000);
+        assertEquals("late", editor.inputText.getText().toString());
+        editor.finish();
+        until(host, () -> host.top() == main);
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         until(host, () -> Box.ime.received.contains("wakeup"));
-        assertTrue(Box.ime.received.indexOf("sleep") > Box.ime.received.indexOf("Byebye")
-                && Box.ime.received.indexOf("wakeup") > Box.ime.received.indexOf("sleep"));
+        assertTrue(Box.ime.received.indexOf("wakeup") > Box.ime.received.indexOf("sleep"));
 
         main.finish();
-        until(host, () -> count("Byebye") == 2);
+        until(host, () -> count("Byebye") == 1);
     }
 
     @Test

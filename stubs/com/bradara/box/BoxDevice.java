@@ -36,9 +36,21 @@ abstract class BoxDevice extends Device implements ActionListener {
         }
     }
 
+    /** Set as the device stops: it answers no search after its byebye. */
+    private volatile boolean stopping;
+
+    @Override
+    public boolean stop() {
+        stopping = true;
+        return super.stop();
+    }
+
     /** Answers a search at once, where CyberLink waits a random part of the search's MX first. */
     @Override
     public boolean postSearchResponse(SSDPPacket search, String st, String usn) {
+        if (stopping) {
+            return false;
+        }
         SSDPSearchResponse response = new SSDPSearchResponse();
         response.setLeaseTime(getLeaseTime());
         response.setDate(Calendar.getInstance());

@@ -115,11 +115,10 @@ public class CBoxMainActivityTest {
     }
 
     @Test
-    public void boxGoneOffersTheSearchAgainAndItsCheckBoxOpensTheWifiList() {
+    public void boxGoneOffersTheSearchAgainAndItsCheckBoxOpensTheWifiList() throws Exception {
         CBoxMainActivity main = main();
         reenter(main);
-        // The app's list of servers loses the box, as a refresh without it does.
-        DmsManager.getInstance().setDmsDevice(null);
+        Box.stop();
         until(() -> !main.dmsCheckBox.isChecked() && dialogWith(app.getString(R.string.dmsresearch)));
 
         main.dmsCheckBox.performClick();
@@ -128,6 +127,7 @@ public class CBoxMainActivityTest {
         loader.finish();
         host.runUntil(CBoxMainActivity.class, 5_000);
 
+        Box.start();
         button(app.getString(R.string.dmsresearch), DialogInterface.BUTTON_POSITIVE);
         until(() -> main.dmsCheckBox.isChecked() && DmsManager.getInstance().hasDmsDevice());
     }

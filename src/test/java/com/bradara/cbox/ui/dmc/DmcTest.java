@@ -155,7 +155,7 @@ public class DmcTest {
     }
 
     @Test
-    public void sharedBoxItemPlaysByItsUrlAndTheBoxsStopOrLossClosesTheScreen() {
+    public void sharedBoxItemPlaysByItsUrlAndTheBoxsStopOrLossClosesTheScreen() throws Exception {
         DMCControllActivity dmc = share(item("Clip", CLIP));
         until(host, () -> CLIP.equals(Box.renderer.uri) && "PLAYING".equals(Box.renderer.state));
         // Once the track is under way, the box's stop ends it.
@@ -164,8 +164,18 @@ public class DmcTest {
         onTheBox("Stop");
         until(host, () -> !(host.top() instanceof DMCControllActivity));
 
+        // The box goes away, then its Wi-Fi.
         share(item("Clip", CLIP));
         until(host, () -> "PLAYING".equals(Box.renderer.state));
+        Box.stop();
+        until(host, () -> !(host.top() instanceof DMCControllActivity));
+        assertEquals(app.getString(R.string.dmrloast), ShadowToast.getTextOfLatestToast());
+        Box.start();
+        BoxLink.find(host);
+
+        share(item("Clip", CLIP));
+        until(host, () -> "PLAYING".equals(Box.renderer.state));
+        ShadowToast.reset();
         ShadowBoxWifiManager.setOutOfRange(true);
         until(host, () -> !(host.top() instanceof DMCControllActivity));
         assertEquals(app.getString(R.string.dmrloast), ShadowToast.getTextOfLatestToast());

@@ -30,7 +30,6 @@ import com.bradara.cbox.ui.remotecontrol.BoxLink;
 import com.bradara.cbox.util.CBoxUtils;
 import com.bradara.cbox.util.DmsManager;
 import com.bradara.host.Host;
-import com.selnelor.dlna.model.DlnaEvent;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -342,7 +341,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void weakWifiLowersTheStreamAndBoxLossClearsTheChannels() {
+    public void weakWifiLowersTheStreamAndBoxLossClearsTheChannels() throws Exception {
         LiveTVPlayActivity tv = open();
         assertPlays(tv, "Central/News.ts", profile);
         // The signal service scans every 10 s.
@@ -355,14 +354,12 @@ public class LiveTvTest {
         assertPlays(tv, "Central/News.ts", weak);
 
         // The box lost: the channel service forgets its channels and the player closes.
-        DmsManager dms = DmsManager.getInstance();
-        DlnaEvent box = dms.getDmsDevice();
         try {
-            dms.setDmsDevice(null);
+            Box.stop();
             until(host, () -> tv.isFinishing());
             assertTrue(ChannelServiceImpl.getInstance().getCategories().isEmpty());
         } finally {
-            dms.setDmsDevice(box);
+            Box.start();
         }
     }
 }

@@ -233,7 +233,7 @@ public class MediaCenterTest {
     }
 
     @Test
-    public void videoPlayerTeachesThenPlaysWithOverlayGesturesAndClosesWithoutTheBox() {
+    public void videoPlayerTeachesThenPlaysWithOverlayGesturesAndClosesWithoutTheBox() throws Exception {
         VideoPlayerActivity video = open(VideoPlayerActivity.class, "dms_video_list", new ItemPage(0, new ArrayList<>(Arrays.asList(clip))));
         assertEquals(View.VISIBLE, video.teachVideoView.getVisibility());
         video.findViewById(R.id.iamknow).performClick();
@@ -269,14 +269,12 @@ public class MediaCenterTest {
         VideoPlayerActivity remote = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)
                 .putExtra("dms_video_list", new ItemPage(0, new ArrayList<>(Arrays.asList(item("Clip", BOX + "/video/Clip.mp4")))))).setup().get();
         assertFalse(remote.isFinishing());
-        DmsManager dms = DmsManager.getInstance();
-        DlnaEvent box = dms.getDmsDevice();
         try {
-            dms.setDmsDevice(null);
-            assertTrue(remote.isFinishing());
+            Box.stop();
+            until(host, () -> remote.isFinishing());
             assertFalse(video.isFinishing());
         } finally {
-            dms.setDmsDevice(box);
+            Box.start();
         }
     }
 

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SlidingDrawer;
 
+import com.bradara.box.Box;
 import com.bradara.box.EasyControlEnd;
 import com.bradara.box.ShadowBoxWifiManager;
 import com.bradara.cbox.R;
@@ -154,9 +155,7 @@ public class RemoteControlTest {
     }
 
     @Test
-    public void screensCloseWhenTheBoxGoesAlsoAfterPauseAndResume() {
-        DmsManager dms = DmsManager.getInstance();
-        DlnaEvent box = dms.getDmsDevice();
+    public void screensCloseWhenTheBoxGoesAlsoAfterPauseAndResume() throws Exception {
         List<ActivityController<?>> screens = Arrays.asList(Robolectric.buildActivity(RemoteActivity.class).setup(),
                 Robolectric.buildActivity(MouseActivity.class).setup(),
                 Robolectric.buildActivity(GameControlActivity.class).setup());
@@ -164,12 +163,12 @@ public class RemoteControlTest {
             for (ActivityController<?> c : screens) {
                 c.pause().resume();
             }
-            dms.setDmsDevice(null);
+            Box.stop();
             for (ActivityController<?> c : screens) {
-                assertTrue(c.get().getClass().getSimpleName(), c.get().isFinishing());
+                until(host, () -> c.get().isFinishing());
             }
         } finally {
-            dms.setDmsDevice(box);
+            Box.start();
             for (ActivityController<?> c : screens) {
                 c.pause().stop().destroy();
             }

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
 
+import com.bradara.box.Box;
 import com.bradara.box.ShadowBoxWifiManager;
 import com.bradara.cbox.R;
+import com.bradara.cbox.ui.CBoxMainActivity;
 import com.bradara.cbox.ui.remotecontrol.BoxLink;
 import com.bradara.cbox.ui.loader.LoaderActivity;
 import com.bradara.host.Host;
@@ -33,7 +35,8 @@ public class TeachActivityTest {
     private final Host host = new Host();
 
     @Test
-    public void guideTurnsWifiOnJoinsTheBoxAndOpensTheLoader() {
+    public void guideTurnsWifiOnJoinsTheBoxAndOpensTheLoader() throws Exception {
+        Box.start();
         ShadowBoxWifiManager.enable(false);
         app.startActivity(new Intent(app, TeachActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         TeachActivity teach = (TeachActivity) host.runUntil(TeachActivity.class, 5_000);
@@ -56,6 +59,8 @@ public class TeachActivityTest {
         assertEquals(1, app.getSharedPreferences("softinfo", Context.MODE_PRIVATE).getInt("first_use", 0));
         until(() -> ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID()
                 .equals("\"" + ShadowBoxWifiManager.ssid("24") + "\""));
+        // The loader's search finds the box and opens the main screen.
+        assertTrue(host.runUntil(CBoxMainActivity.class, 30_000) instanceof CBoxMainActivity);
         BoxLink.closeAll(host);
     }
 

@@ -64,7 +64,7 @@ public class VimeTest {
     }
 
     @Test
-    public void quietBoxKeepsTheLinkItsLateRequestOpensTheEditorSleepWakeupAndByebye() {
+    public void quietBoxKeepsTheLinkItsLateRequestOpensTheEditorSleepWakeupReconnectsAndByebye() throws Exception {
         // The box stays silent but answers the phone's "alive" (every 10 s): the phone's 30 s read
         // timeout never ends the link, and a request after 40 s of silence opens the editor.
         host.run(40000);
@@ -81,6 +81,10 @@ public class VimeTest {
         until(host, () -> Box.ime.received.contains("wakeup"));
         assertTrue(Box.ime.received.indexOf("wakeup") > Box.ime.received.indexOf("sleep"));
 
+        // The box restarts: the link breaks, and 10 s after the error the phone connects again.
+        Box.stop();
+        Box.start();
+        until(host, () -> Box.ime.received.contains("alive"));
         main.finish();
         until(host, () -> count("Byebye") == 1);
     }

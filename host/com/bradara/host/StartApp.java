@@ -13,12 +13,14 @@ import com.bradara.cbox.ui.CBoxMainActivity;
 import com.bradara.cbox.util.DmsManager;
 
 import java.io.File;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start (README: {@code mvn -B test -Pstart}). It starts the box stand-in and the replacements of the
@@ -26,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * them), puts the phone on the box's 2.4G Wi-Fi as a user who joined it before ("first_use" already counted,
  * so the loader searches for the box at once instead of opening the QR scanner), launches the app's launcher
  * activity and lets it run until the main screen shows with the box found. Then it writes target/start.png
- * and prints the screen's texts.
+ * and prints the screen's texts. The phone's storage (its music and video) is the folder that the system
+ * property "cbox.storage" names, when given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +43,9 @@ public class StartApp {
         RuntimeEnvironment.getApplication().getSharedPreferences("softinfo", Context.MODE_PRIVATE).edit()
                 .putInt("first_use", 1).commit();
         ShadowBoxWifiManager.joined("24");
+        if (System.getProperty("cbox.storage") != null) {
+            ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("cbox.storage")));
+        }
 
         Host host = new Host();
         host.launch();

@@ -150,8 +150,8 @@ final class LoaderHandler extends Handler {
                     activity.wifiManager.refreshWifiList();
                 }
                 ToastUtil.showToast(activity, R.string.dmsnotfind);
-                activity.wifiListView.setVisibility(0);
                 activity.deviceSearchContainer.setVisibility(8);
+                activity.showWifiList();
                 break;
             case 21:
                 activity.deviceSearchContainer.setVisibility(0);

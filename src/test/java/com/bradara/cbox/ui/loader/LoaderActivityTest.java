@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bradara.box.Box;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Joining the box from the loader: the Wi-Fi list, Wi-Fi off, no box on the network (the QR code: LoaderQrTest). */
+/** Joining the box from the loader: the Wi-Fi list, Wi-Fi off, no box at the start (the QR code: LoaderQrTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LoaderActivityTest extends LoaderTestBase {
 
@@ -60,24 +62,40 @@ public class LoaderActivityTest extends LoaderTestBase {
     }
 
     @Test
-    public void noBoxOnTheJoinedNetworkRetriesThenSaysSoAndShowsTheListAgain() {
+    public void noBoxAtTheStartRetriesThenSaysSoAndListsTheNetworksToJoinAnother() throws Exception {
+        // The start's path: on the box's 2.4G Wi-Fi as a user who joined it before, the box not running.
         Box.stop();
-        LoaderActivity loader = wifiList();
-        pick(loader, 0);
-        password(ShadowBoxWifiManager.key("24"));
-        // Joined, the search runs: its first 17 retries (of 20, 500 ms apart) are taken as done.
-        until(() -> loader.deviceSearchContainer.getVisibility() == View.VISIBLE && wifi().getConnectionInfo().getSSID().contains("Examplenet_"));
+        prefs.edit().putInt("first_use", 1).commit();
+        ShadowBoxWifiManager.joined("24");
+        LoaderActivity loader = (LoaderActivity) host.launch();
+        // The search runs at once: its first 17 retries (of 20, 500 ms apart) are taken as done.
+        until(() -> loader.scanState > 0);
         loader.scanState = 17;
-        long joined = System.currentTimeMillis();
-        until(() -> app.getString(R.string.dmsnotfind).equals(ShadowToast.getTextOfLatestToast()));
-        // The list is on screen, not only marked visible.
-        assertTrue(loader.wifiListView.isShown());
-        assertEquals(2, names(loader).size());
+        until(() -> ShadowToast.showedToast(app.getString(R.string.dmsnotfind)));
+        // The list is on screen with the networks in it, not only marked visible.
+        until(() -> loader.wifiListView.isShown() && names(loader).size() == 2);
         assertEquals(View.GONE, loader.deviceSearchContainer.getVisibility());
+        pick(loader, 1);
+        password(ShadowBoxWifiManager.key("58"));
+        until(() -> loader.deviceSearchContainer.isShown() && wifi().getConnectionInfo().getSSID().contains(ShadowBoxWifiManager.ssid("58")));
+        long joined = System.currentTimeMillis();
+        // A tap on the search screen, over the 2.4G row of the list beneath it, changes nothing.
+        View row = loader.wifiListView.getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            loader.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+                    SystemClock.uptimeMillis(), action, at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
+        }
+        host.run(2_000);
+        assertTrue(wifi().getConnectionInfo().getSSID().contains(ShadowBoxWifiManager.ssid("58")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // Joined all along: when its 15 s are up, the connect watchdog reports no error.
         host.run(Math.max(0, joined + 16_000 - System.currentTimeMillis()));
         assertFalse(dialogWith(app.getString(R.string.wificonnecterror)));
-        assertTrue(host.top() instanceof LoaderActivity);
+        Box.start();
+        assertTrue(host.runUntil(CBoxMainActivity.class, 60_000) instanceof CBoxMainActivity);
+        assertTrue(DmsManager.getInstance().hasDmsDevice());
     }
 
     @Test

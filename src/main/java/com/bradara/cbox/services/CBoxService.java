@@ -237,6 +237,12 @@ public final class CBoxService {
         // Removes only a start task still waiting in the queue. One already running continues, and
         // a queued init task stays queued.
         workerHandler.removeCallbacks(startDmcTask);
+        workerHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                workerThread.quit();
+            }
+        });
         
         deviceManager.getDmpManager().stopDmp();
         

@@ -71,7 +71,7 @@ public final class DmcController {
 	 * While a seek is pending, progress is not forwarded. The seek ends when the reported position
 	 * passes the last target in the seek's direction, or once seekCounter has passed 8.
 	 */
-	final void updateProgress(int dur, int pos) {
+	final synchronized void updateProgress(int dur, int pos) {
 		log(" isSeekEquels = " + seeking);
 		if (!seeking) {
 			log(" current = " + pos);
@@ -230,7 +230,7 @@ public final class DmcController {
 	 * Direction is measured against the last known position so updateProgress can tell when the
 	 * player has caught up. An equal target leaves both flags false.
 	 */
-	public final void seekTo(int progress) {
+	public final synchronized void seekTo(int progress) {
 		seekLeft = false;
 		seekRight = false;
 		seeking = true;

@@ -18,6 +18,7 @@ final class RefreshChannelsTask implements Runnable {
     public final void run() {
         // If playLock is held, this refresh is skipped rather than queued or retried.
         if (owner.playLock.tryAcquire()) {
+            try {
             //获取所有的频道信息
             List chs = owner.getChannels();
             //发送列表通知
@@ -30,7 +31,9 @@ final class RefreshChannelsTask implements Runnable {
             }
             // onEmpty follows every completed refresh, even when channels were listed.
             LiveTvPlayServiceImpl.postChannelsLoaded(owner);
-            owner.playLock.release();
+            } finally {
+                owner.playLock.release();
+            }
         }
     }
 }

@@ -228,15 +228,20 @@ public final class MediaListAdapter extends BaseAdapter {
     /**
      * The file name is the decimal bytes of the last path segment, plus an extension. For example,
      * ".../x.png" gives the segment "/x", the bytes 47 and 120, and the name "47120.png" (".jpg"
-     * when the type is not 0). The url must have a '.' after its last '/', or substring throws.
+     * when the type is not 0). With no '.' after the last '/', the whole segment is used and the
+     * extension is empty.
      */
     private void saveCachedImage(String url, int mediaType, int position, Bitmap bitmapImage, File dir) {
 	if (dir != null) {
 	    String fileName = null;
 	    if (url != null) {
 		String lowerUrl = url.toLowerCase();
-		String name = lowerUrl.substring(lowerUrl.lastIndexOf("/"), lowerUrl.lastIndexOf("."));
-		String extName = lowerUrl.substring(lowerUrl.lastIndexOf("."));
+		int slash = lowerUrl.lastIndexOf("/");
+		int dot = lowerUrl.lastIndexOf(".");
+		if (dot < slash)
+		    dot = lowerUrl.length();
+		String name = lowerUrl.substring(slash, dot);
+		String extName = lowerUrl.substring(dot);
 		byte[] nameBytes = name.getBytes();
 		StringBuilder sb = new StringBuilder();
 		for (byte b : nameBytes)

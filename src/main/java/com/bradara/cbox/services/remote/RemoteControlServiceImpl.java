@@ -30,6 +30,10 @@ public final class RemoteControlServiceImpl implements KeyEventSink {
   public final void sendKey(KeyCode keyCode, KeyAction keyAction) {
     // setDeviceManager must be called before sendKey; listener starts null.
     com.selnelor.dlna.model.DlnaEvent dlnaEvent = listener.getDmsDevice();
+    if (dlnaEvent == null) {
+      Logger.debug("RemoteControlServiceImpl", "sendKey: no device connected");
+      return;
+    }
 
     // 设置keyOption
     this.messageBuilder.setKey(keyCode);

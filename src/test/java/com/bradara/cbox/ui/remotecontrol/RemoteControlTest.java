@@ -181,10 +181,17 @@ public class RemoteControlTest {
             for (ActivityController<?> c : screens) {
                 c.pause().resume();
             }
+            touch(screens.get(0).get().findViewById(R.id.power), MotionEvent.ACTION_DOWN, 5, 5);
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
             Box.stop();
             for (ActivityController<?> c : screens) {
                 until(host, () -> c.get().isFinishing());
             }
+            // The power question answered after the box went sends nothing.
+            int keys = sent(1).size();
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            host.step();
+            assertEquals(keys, sent(1).size());
         } finally {
             Box.start();
             for (ActivityController<?> c : screens) {

@@ -40,7 +40,10 @@ public final class SettingHelper {
 			try {
 				ethstr = wifiManager.getConnectionInfo().getSSID();
 				// Strip the surrounding quotes from the SSID
-				ethstr = ethstr.substring(1, ethstr.length() - 1);
+				if (ethstr.length() >= 2 && ethstr.startsWith("\"")
+						&& ethstr.endsWith("\"")) {
+					ethstr = ethstr.substring(1, ethstr.length() - 1);
+				}
 			} catch (NullPointerException e) {
 				try {
 					e.printStackTrace();

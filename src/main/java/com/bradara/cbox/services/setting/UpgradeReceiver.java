@@ -98,6 +98,7 @@ final class UpgradeReceiver extends BroadcastReceiver {
 					break;
 				}
 			}
+			c.close();
 			return;
 		}
 

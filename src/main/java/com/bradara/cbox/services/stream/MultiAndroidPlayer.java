@@ -131,6 +131,7 @@ public final class MultiAndroidPlayer extends MultiPlayerBase {
 		try {
 			cancelRestart();
 			mediaPlayer.release();
+			mediaPlayer = null;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -62,6 +62,9 @@ final class VlcHandler extends Handler {
 				Logger.log("MultiVlcPlayer", "vlcStop...step...1");
 				owner.vlc.stop();
 				Logger.log("MultiVlcPlayer", "vlcStop...step...2");
+				owner.transport.stopHeartbeat();
+				owner.transport
+						.sendHeartBeat(TransportState.DMP_TRANSPORT_STOPPED);
 				Logger.log("MultiVlcPlayer", "vlcStop...step...3");
 			}
 

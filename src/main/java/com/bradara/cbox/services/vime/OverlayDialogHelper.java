@@ -16,6 +16,9 @@ public final class OverlayDialogHelper {
 
     public final void show(Context context) {
         View view = View.inflate(context, R.layout.main, null);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new AlertDialog.Builder(context).create();
         dialog.setCancelable(true);
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

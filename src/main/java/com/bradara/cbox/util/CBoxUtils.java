@@ -248,10 +248,10 @@ public final class CBoxUtils {
             e.printStackTrace();
         }
 
-        if(vimeEvent != null){
+        if(vimeEvent != null && vimeEvent.getType() != null){
             Log.i("CBOX", "vime ... 1");
 
-            if (vimeEvent.getName().equals("ime")) {
+            if ("ime".equals(vimeEvent.getName())) {
                 Log.i("CBOX", " event.getStyle() = " + vimeEvent.getType());
                 String activityName =  CBoxUtils.getTopActivityName(context);
                 // While VimeActivity is on top, the event is broadcast as "vime_action" instead of

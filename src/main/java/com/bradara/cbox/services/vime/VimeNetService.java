@@ -141,7 +141,7 @@ public class VimeNetService extends Service {
                 ex.printStackTrace();
             }
             Log.i("VimeNetService", "exeuteCommand ... 222 ");
-            if (e != null) {
+            if (e != null && e.getType() != null) {
                 Log.i("VimeNetService", "exeuteCommand ... event = " + e.toString());
                 if (e.getType().equals("open")) {
                     CBoxUtils.dispatchVimeEvent(e, this);

@@ -91,6 +91,8 @@ public class VimeTest {
 
     @Test
     public void boxOpensTheEditorWhichSendsTheTextInOrderAndCloses() {
+        // A frame without a style is passed over, and the link goes on.
+        Box.ime.send("<event><input name=\"ime\" type=\"IME\"><data></data></input></event>");
         Box.ime.send(ime("open", "hello"));
         VimeActivity editor = (VimeActivity) host.runUntil(VimeActivity.class, 5000);
         assertEquals("hello", editor.inputText.getText().toString());
@@ -123,6 +125,7 @@ public class VimeTest {
 
     @Test
     public void boxRequestThroughEasyControlOpensTheEditorAndDoneClosesIt() {
+        EasyControlEnd.raise("ime", "<input name=\"ime\" type=\"IME\"><data></data></input>", 0);
         EasyControlEnd.ime("IME", "open", "abc");
         VimeActivity editor = (VimeActivity) host.runUntil(VimeActivity.class, 5000);
         assertEquals("abc", editor.inputText.getText().toString());

@@ -54,7 +54,7 @@ final class ServerIpThread extends Thread {
 			try {
 				// 获取服务端IP地址
 				String strUrl = ss[2];
-				serverIp = strUrl.substring(0, strUrl.indexOf(":"));
+				serverIp = strUrl.indexOf(":") < 0 ? strUrl : strUrl.substring(0, strUrl.indexOf(":"));
 				Log.i(CBoxMainActivity.class.getName(), " url = " + serverIp);
 				Message msg = new Message();
 				Bundle bundle = new Bundle();

@@ -25,7 +25,7 @@ final class DeviceStateListener
         // Resets only while a DMS device is present, started is false and the event is a
         // STATE_UPDATE. Names that are a suffix of "easyControl_Change", such as the whole string,
         // are ignored.
-        if(service.monitor.hasDmsDevice() && tDeviceState != null && !"easyControl_Change".endsWith(tDeviceState.getName()) && tDeviceState.getType() == DeviceEventType.STATE_UPDATE && service.channelManager != null && !service.started)
+        if(service.monitor.hasDmsDevice() && tDeviceState != null && (tDeviceState.getName() == null || !"easyControl_Change".endsWith(tDeviceState.getName())) && tDeviceState.getType() == DeviceEventType.STATE_UPDATE && service.channelManager != null && !service.started)
             service.channelManager.reset();
     }
 	final LiveTVChannelService service;

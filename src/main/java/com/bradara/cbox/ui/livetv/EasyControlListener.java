@@ -84,7 +84,8 @@ final class EasyControlListener implements ControlListener {
                 }
 
             }
-        } else if (activity.clientStatus.hasDmsDevice() && event != null && !"easyControl_Change".endsWith(event.getName())
+        } else if (activity.clientStatus.hasDmsDevice() && event != null
+                && (event.getName() == null || !"easyControl_Change".endsWith(event.getName()))
                 && event.getType() == DeviceEventType.STATE_UPDATE) {
             // Other state updates while connected reset the channel service and reload the EPG
             // files.

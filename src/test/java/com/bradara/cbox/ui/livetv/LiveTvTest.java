@@ -317,6 +317,8 @@ public class LiveTvTest {
         assertPlays(tv, "Central/Sports.ts", profile);
         EasyControlEnd.change("PIP://Weather");
         until(host, () -> text(R.string.livetv_user_pip_notify_not_has_this_program, "Weather").equals(toast()));
+        // An unnamed state update of the box is taken as any other.
+        EasyControlEnd.raise(null, "", 0);
 
         // Another user took this stream.
         EasyControlEnd.change(tv.playerService.getStatus().getPlayingUrl());

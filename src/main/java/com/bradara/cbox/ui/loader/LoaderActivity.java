@@ -320,12 +320,12 @@ public final class LoaderActivity extends Activity {
 	}
 
 	/**
-	 * The progress dialog is built only while the field is null. The timeout thread starts on
+	 * The progress dialog is built only while none is showing. The timeout thread starts on
 	 * every call, even when building the dialog threw.
 	 */
 	final void showConnecting(final String errorSSID, boolean needPass) {
 		try {
-			if (progressDialog == null) {
+			if (progressDialog == null || !progressDialog.isShowing()) {
 				StringBuilder sb = new StringBuilder();
 				sb.append(getApplicationContext().getString(
 						R.string.connecting));

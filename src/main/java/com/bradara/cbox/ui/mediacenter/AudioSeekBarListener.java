@@ -26,9 +26,9 @@ final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             intent.putExtra("com.bradara.mediacenter.media.seektime", progress);
             activity.sendBroadcast(intent);
             final int length = progress;
-            // When active, shows progress minus the player's position; otherwise shows the progress
-            // itself.
-            activity.timeView.setText(Util.millisToString(activity.isActive ? length - activity.mediaPlayer.getPosition() : length));
+            // When active, shows the chosen time minus the track's length, as PlayerMessageHandler
+            // does; otherwise shows the progress itself.
+            activity.timeView.setText(Util.millisToString(activity.isActive ? length - seekBar.getMax() : length));
         }
     }
 

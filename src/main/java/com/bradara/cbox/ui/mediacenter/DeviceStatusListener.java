@@ -13,13 +13,15 @@ final class DeviceStatusListener implements DmsChangeListener {
     }
 
     /**
-     * Sets the focused background only when a DMS device is present. Nothing here changes it back.
+     * Sets the focused background while a DMS device is present, and the plain one when none is.
      */
     @Override
     public final void onDmsChanged() {
         Logger.log("MediaFragment", " onDmsDeviceConnectStatusChanged...... ");
         if (this.fragment.connectButton != null && this.fragment.dmsManager.hasDmsDevice()) {
             this.fragment.connectButton.setBackgroundResource(R.drawable.connect_focus);
+        } else if (this.fragment.connectButton != null) {
+            this.fragment.connectButton.setBackgroundResource(R.drawable.connect);
         }
     }
 }

@@ -167,7 +167,7 @@ public class MediaCenterTest {
     }
 
     @Test
-    public void tabListsPhoneMusicAndVideoAndBoxPicturesAndOpensThePlayers() {
+    public void tabListsPhoneMusicAndVideoAndBoxPicturesAndOpensThePlayers() throws Exception {
         BitmapCache2 media = mediaTab();
         ListView list = (ListView) media.musicView;
         // Titles and covers from the songs' tags.
@@ -199,6 +199,16 @@ public class MediaCenterTest {
         AudioPlayerActivity player = (AudioPlayerActivity) host.runUntil(AudioPlayerActivity.class, 5000);
         until(host, () -> "Song B".equals(text(player, R.id.title)) && LibVLC.getInstance().isPlaying());
         assertEquals(2, player.items.size());
+
+        // The box indicator goes back when the box goes.
+        player.finish();
+        host.runUntil(CBoxMainActivity.class, 5000);
+        try {
+            Box.stop();
+            until(host, () -> shadowOf(media.connectButton.getBackground()).getCreatedFromResId() == R.drawable.connect);
+        } finally {
+            Box.start();
+        }
     }
 
     @Test

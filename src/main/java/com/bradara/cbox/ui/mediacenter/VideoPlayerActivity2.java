@@ -233,6 +233,7 @@ public final class VideoPlayerActivity2 extends Activity implements IVideoPlayer
             guideController.showNextGuide();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

@@ -23,9 +23,9 @@ public final class GestureView extends LinearLayout implements GestureDetector.O
 	@Override
 	public final boolean onDown(MotionEvent arg0) {
 		Log.i("GestureView", "onDown");
-		// onTouchEvent returns the detector's result, so false here leaves ACTION_DOWN unhandled,
-		// and Android then stops sending the rest of that gesture to this view.
-		return false;
+		// onTouchEvent returns the detector's result, so true here marks ACTION_DOWN as handled,
+		// and Android then keeps sending the rest of that gesture to this view.
+		return true;
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class MouseActivity extends Activity implements View.OnTouchListener {
 				currentX = event.getX();
 				currentY = event.getY();
 				// The cast truncates toward zero: from lastX 10.0 to currentX 12.7 sends 2, and
-				// lastX becomes 12.7, so the 0.7 is dropped.
+				// lastX becomes 12.0, so the 0.7 carries into the next move.
 				int x = (int) (currentX - lastX);
 				int y = (int) (currentY - lastY);
 
@@ -121,8 +121,8 @@ public class MouseActivity extends Activity implements View.OnTouchListener {
 					mouseSender.sendMouseEvent(ut);
 					// Advanced only after a successful send, so after a failed send the next move
 					// carries the combined delta.
-					lastX = currentX;
-					lastY = currentY;
+					lastX += x;
+					lastY += y;
 				} catch (SendException e) {
 					e.printStackTrace();
 				}

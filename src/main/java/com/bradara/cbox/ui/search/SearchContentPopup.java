@@ -192,8 +192,7 @@ public final class SearchContentPopup extends PopupWindow {
             setTextSafe(dubbingView, item.getDuber());
             setTextSafe(descriptionView, item.getDescription());
             // Rank 2 shows a formatted duration, and ranks 3 and 4 show a start--end time range
-            // with the live placeholder. Any other rank leaves the duration text from the previous
-            // item.
+            // with the live placeholder. Any other rank clears the duration text.
             if (result.getRank() == 2) {
                 String duration = formatDuration(item.getDuration());
                 setTextSafe(durationView, duration);
@@ -204,6 +203,8 @@ public final class SearchContentPopup extends PopupWindow {
                 setTextSafe(durationView,
                         StringUtils.nonNull(item.getStartDateTime()) + "--"
                                 + StringUtils.nonNull(item.getEndDateTime()));
+            } else {
+                setTextSafe(durationView, null);
             }
             if (coverView != null) {
                 if (imgId == 0) {

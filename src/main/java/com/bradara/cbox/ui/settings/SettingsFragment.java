@@ -22,6 +22,7 @@ import com.bradara.cbox.aidl.IUpgradeControl;
 import com.bradara.cbox.ui.CBoxMainActivity;
 import com.bradara.cbox.ui.SetCachingActivity;
 import com.bradara.cbox.ui.view.MarqueeTextView;
+import com.bradara.cbox.util.DmsChangeListener;
 import com.bradara.cbox.util.DmsManager;
 import com.bradara.cbox.util.Logger;
 import com.bradara.cbox.util.ToastUtil;
@@ -63,6 +64,7 @@ public final class SettingsFragment extends Fragment {
 	private int itemWidth;
 	private int itemHeight;
 	private boolean receiverRegistered = false;
+	private DmsChangeListener stateCallback = new SettingsStateCallback(this);
 	private BroadcastReceiver upgradeReceiver = new UpgradeReceiver(this);
 	ServiceConnection serviceConnection = new UpgradeServiceConnection(this);
 
@@ -161,7 +163,7 @@ public final class SettingsFragment extends Fragment {
 		dmsConnectView.setText(settingManager.getDeviceName());
 		udpSetView.setBackgroundResource(CBoxMainActivity.getPrefs().getInt("use_updtransport", 1) == 1 ? R.drawable.playon : R.drawable.playoff);
 
-		this.dlnaManager.addListener(new SettingsStateCallback(this));
+		this.dlnaManager.addListener(this.stateCallback);
 	}
 
 	@Override
@@ -172,6 +174,7 @@ public final class SettingsFragment extends Fragment {
 	@Override
 	public final void onPause() {
 		super.onPause();
+		this.dlnaManager.removeListener(this.stateCallback);
 		try {
 			if (this.receiverRegistered) {
 				this.activity.unregisterReceiver(this.upgradeReceiver);

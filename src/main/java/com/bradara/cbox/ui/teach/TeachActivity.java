@@ -176,6 +176,11 @@ public class TeachActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(wifiStateReceiver);
     }
 

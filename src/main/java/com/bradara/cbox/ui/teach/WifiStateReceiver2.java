@@ -30,9 +30,9 @@ final class WifiStateReceiver2 extends BroadcastReceiver {
                 // this screen.
                 activity.handler.sendEmptyMessage(2);
             }
-            if (activity.wifiAdmin.getWifiState() == WifiManager.WIFI_STATE_ENABLED && activity.waitingForWifi) {
-                // The flag is cleared first, so repeated ENABLED broadcasts send code 3 only once
-                // per button press.
+            if (activity.wifiAdmin.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
+                // Code 3 follows code 2 also when Wi-Fi was turned on outside this screen. The
+                // flag is cleared, as the wait after a button press is over.
                 activity.waitingForWifi = false;
                 activity.handler.sendEmptyMessage(3);
             }

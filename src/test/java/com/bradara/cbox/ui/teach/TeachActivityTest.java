@@ -64,6 +64,17 @@ public class TeachActivityTest {
         BoxLink.closeAll(host);
     }
 
+    @Test
+    public void guideIsReadyWhenWifiIsTurnedOnOutsideIt() {
+        ShadowBoxWifiManager.enable(false);
+        app.startActivity(new Intent(app, TeachActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        TeachActivity teach = (TeachActivity) host.runUntil(TeachActivity.class, 5_000);
+        ShadowBoxWifiManager.enable(true);
+        until(() -> teach.nextButton.isEnabled());
+        assertEquals(app.getString(R.string.wifi_ready), teach.wifiStateButton.getText().toString());
+        teach.finish();
+    }
+
     private void until(BooleanSupplier condition) {
         host.until(condition, 30_000);
     }

@@ -172,7 +172,7 @@ public final class FloatingVideoLayout extends LinearLayout implements IVideoPla
                     params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
                     params.width = WindowManager.LayoutParams.WRAP_CONTENT;
                     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                    params.alpha = 80;
+                    params.alpha = 0.8f;
 
                     // LEFT|TOP makes x and y offsets from the top-left corner.
                     params.gravity = Gravity.LEFT | Gravity.TOP;
@@ -193,14 +193,14 @@ public final class FloatingVideoLayout extends LinearLayout implements IVideoPla
                     }
                     else
                     {
-                        // Portrait compares raw x with half the screen height and puts the bar 300
+                        // Portrait compares raw y with half the screen height and puts the bar 300
                         // above or 200 below. An exact match again leaves x and y at 0.
-                        if(touchRawX > dm.heightPixels / 2)
+                        if(touchRawY > dm.heightPixels / 2)
                         {
                             params.x = windowLayoutParams.x;
                             params.y = windowLayoutParams.y - 300;
                         }
-                        if(touchRawX < dm.heightPixels / 2)
+                        if(touchRawY < dm.heightPixels / 2)
                         {
                             params.x = windowLayoutParams.x;
                             params.y = windowLayoutParams.y + 200;
@@ -258,6 +258,7 @@ public final class FloatingVideoLayout extends LinearLayout implements IVideoPla
                     }
 
                     context.startActivity(intent);
+                    touchState = 0;
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -312,8 +313,11 @@ public final class FloatingVideoLayout extends LinearLayout implements IVideoPla
         this.sarDen = sar_den;
 
         // The message carries no sizes, so the fields must be set before it is sent.
-        Message message = this.handler.obtainMessage(1111);
-        this.handler.sendMessage(message);
+        if(this.handler != null)
+        {
+            Message message = this.handler.obtainMessage(1111);
+            this.handler.sendMessage(message);
+        }
     }
 
     protected FloatingVideoLayout() {

@@ -71,6 +71,13 @@ public final class DmpManager {
                 e.printStackTrace();
                 //destroy old Dmp according to exception info
                 Logger.warn(TAG, "DMP alread running...now, destroy it...and restart.");
+                try {
+                    dmp.destroy();
+                } catch (com.selnelor.dlna.exception.DmcStateException e1) {
+                    e1.printStackTrace();
+                } catch (com.selnelor.dlna.exception.DmcException e1) {
+                    e1.printStackTrace();
+                }
                 destroyDmp();
                 try {
                     setDmpIpAddress();

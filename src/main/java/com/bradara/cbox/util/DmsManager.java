@@ -79,7 +79,7 @@ public final class DmsManager {
      */
     public void saveDmsDevice(Context context, com.selnelor.dlna.model.DlnaEvent dmsDevice){
         if(dmsDevice != null){
-            SharedPreferences preferences = context.getSharedPreferences("softinfo", Context.MODE_WORLD_READABLE);
+            SharedPreferences preferences = context.getSharedPreferences("softinfo", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("dms_server", dmsDevice.getFriendlyName());
             editor.putString("dms_uuid", dmsDevice.getUdn());

@@ -83,7 +83,7 @@ public class DmpController implements DeviceChangeListener, NotifyListener,
      * (and so its listener and subscriptions) across calls; each wrapper adds itself once as an
      * event listener on the control point. A device whose wrapper cannot be built is skipped.
      */
-    public final List getRenderers() {
+    public final synchronized List getRenderers() {
         List renderers = new ArrayList();
         if (controlPoint != null) {
             DeviceList devList = controlPoint.getDeviceList();

@@ -122,7 +122,7 @@ public class HttpFileServer implements HTTPRequestListener {
      * Returns null for a null Uri, or for a path that is not an existing, readable, non-directory
      * file. The same path maps to the same URL until the maps are cleared.
      */
-    public final String toServedUrl(Uri uri) {
+    public final synchronized String toServedUrl(Uri uri) {
         String url = null;
         if (null != uri) {
             String path = uri.getPath();
@@ -211,7 +211,10 @@ public class HttpFileServer implements HTTPRequestListener {
         if (!contentEmpty) {
             // Map keys start with "/", so the URI is normalised before the lookup.
             String withSlash = uri.startsWith("/") ? uri : "/" + uri;
-            String path = (String) urlToPath.get(withSlash);
+            String path;
+            synchronized (this) {
+                path = (String) urlToPath.get(withSlash);
+            }
             // A path that was never registered gets no response.
             if (path != null) {
                 sendFile(httpReq,path);

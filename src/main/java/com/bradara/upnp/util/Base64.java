@@ -274,7 +274,7 @@ public final class Base64 {
             tmp[idx] = (byte) ((b0 << 2) | (b1 >> 4));
             return tmp;
             
-        } else if(!isPadding(c0) && isPadding(c1)) {
+        } else if(isBase64Char(c0) && isPadding(c1)) {
             byte b2 = decodeTable[c0];
             // With a single '=', the low two bits of the third character must be zero.
             if ((b2 & 0x3) != 0) 

@@ -116,6 +116,18 @@ public final class ContentXmlHandler extends XmlParserBase {
 				Log.e("FileHandler", "file:" + this.currentItem + ",id:"
 						+ this.objectId + ",name:" + this.title + ",type:"
 						+ this.contentType + ",url:" + this.url);
+				this.currentItem = null;
+				this.objectId = null;
+				this.title = null;
+				this.contentType = null;
+				this.url = null;
+				this.childCount = 0;
+				this.album = null;
+				this.artist = null;
+				this.size = 0L;
+				this.date = null;
+				this.genre = null;
+				this.albumArtUri = null;
 			}
 		} else {
 			if (elementName.equals("OBJID")) {

@@ -19,14 +19,6 @@ final class KeySendTask implements Runnable {
 
     @Override
     public final void run() {
-        try {
-            if (false) {
-                throw (SendException) null;
-            }
-            listener.keySink.sendKey(listener.keys[keyIndex].getKeyCode(), keyAction);
-            String s = (new StringBuilder("getKeyCode = ")).append(listener.keys[keyIndex].getKeyCode()).toString();
-        } catch (SendException ex) {
-            ex.printStackTrace();
-        }
+        listener.keySink.sendKey(listener.keys[keyIndex].getKeyCode(), keyAction);
     }
 }

@@ -21,21 +21,14 @@ final class PowerOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // cancel() fires PowerDismissListener, which clears powerDialog.
         dialog.cancel();
-        try {
-            if (false) {
-                throw (SendException) null;
-            }
-            KeyAction action = KeyAction.KEY_DOWN;
-            // Down is sent before up, both on the UI thread.
-            listener.keySink.sendKey(KeyCode.IR_KEYCODE_POWER, action);
-            action = KeyAction.KEY_UP;
-            listener.keySink.sendKey(KeyCode.IR_KEYCODE_POWER, action);
-            Intent intent = new Intent("com.bradara.cbox.exit");
-            intent.putExtra("com.bradara.cbox.exit.command", 0);
-            listener.activity.sendBroadcast(intent);
-            listener.activity.finish();
-        } catch (SendException ex) {
-            ex.printStackTrace();
-        }
+        KeyAction action = KeyAction.KEY_DOWN;
+        // Down is sent before up, both on the UI thread.
+        listener.keySink.sendKey(KeyCode.IR_KEYCODE_POWER, action);
+        action = KeyAction.KEY_UP;
+        listener.keySink.sendKey(KeyCode.IR_KEYCODE_POWER, action);
+        Intent intent = new Intent("com.bradara.cbox.exit");
+        intent.putExtra("com.bradara.cbox.exit.command", 0);
+        listener.activity.sendBroadcast(intent);
+        listener.activity.finish();
     }
 }

@@ -23,7 +23,7 @@ public final class EventMessage implements Serializable {
         this.name = name;
     }
 
-    public final String getType() {
+    public final String getStyle() {
         return style;
     }
 
@@ -31,7 +31,7 @@ public final class EventMessage implements Serializable {
         this.type = type;
     }
 
-    public final String getStyle() {
+    public final String getData() {
         return data;
     }
 

@@ -248,11 +248,11 @@ public final class CBoxUtils {
             e.printStackTrace();
         }
 
-        if(vimeEvent != null && vimeEvent.getType() != null){
+        if(vimeEvent != null && vimeEvent.getStyle() != null){
             Log.i("CBOX", "vime ... 1");
 
             if ("ime".equals(vimeEvent.getName())) {
-                Log.i("CBOX", " event.getStyle() = " + vimeEvent.getType());
+                Log.i("CBOX", " event.getStyle() = " + vimeEvent.getStyle());
                 String activityName =  CBoxUtils.getTopActivityName(context);
                 // While VimeActivity is on top, the event is broadcast as "vime_action" instead of
                 // starting another copy.
@@ -262,13 +262,13 @@ public final class CBoxUtils {
                     intent.putExtra("vime_event", vimeEvent);
                     context.sendBroadcast(intent);
                 }else{
-                    if (vimeEvent.getType().equals("open")) {
+                    if (vimeEvent.getStyle().equals("open")) {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName((Context)context,VimeActivity.class));
                         intent.putExtra("vime_event", vimeEvent);
                         context.startActivity(intent);
                     }
-                    if(vimeEvent.getType().equals("close")){
+                    if(vimeEvent.getStyle().equals("close")){
                         if(dialog != null)
                             dialog.cancel();
                     }
@@ -288,7 +288,7 @@ public final class CBoxUtils {
             intent.putExtra("vime_event", event);
             service.sendBroadcast(intent);
         }else{
-            if (event.getType().equals("open")) {
+            if (event.getStyle().equals("open")) {
                 Intent intent = new Intent();
                 // Starting an activity from a Service context needs NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

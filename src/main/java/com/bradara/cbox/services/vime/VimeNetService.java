@@ -141,17 +141,17 @@ public class VimeNetService extends Service {
                 ex.printStackTrace();
             }
             Log.i("VimeNetService", "exeuteCommand ... 222 ");
-            if (e != null && e.getType() != null) {
+            if (e != null && e.getStyle() != null) {
                 Log.i("VimeNetService", "exeuteCommand ... event = " + e.toString());
-                if (e.getType().equals("open")) {
+                if (e.getStyle().equals("open")) {
                     CBoxUtils.dispatchVimeEvent(e, this);
                 }
-                if (e.getType().equals("edit") || e.getType().equals("start")) {
+                if (e.getStyle().equals("edit") || e.getStyle().equals("start")) {
                     Intent intent = new Intent("vime_action");
                     intent.putExtra("vime_event", e);
                     sendBroadcast(intent);
                 }
-                if (e.getType().equals("close")) {
+                if (e.getStyle().equals("close")) {
                     Intent intent = new Intent("vime_action");
                     intent.putExtra("vime_event", e);
                     sendBroadcast(intent);

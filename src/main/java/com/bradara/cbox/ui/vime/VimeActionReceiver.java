@@ -22,9 +22,9 @@ final class VimeActionReceiver extends BroadcastReceiver
             com.bradara.cbox.sensor.EventMessage event = 
             		(com.bradara.cbox.sensor.EventMessage)intent.getSerializableExtra("vime_event");
             if (event != null) {
-            	if (event.getType().equals("start")) {
-                    Log.i("VimeActivity", "" + event.getStyle());
-                    String style = event.getStyle();
+            	if (event.getStyle().equals("start")) {
+                    Log.i("VimeActivity", "" + event.getData());
+                    String style = event.getData();
                     if (style != null) {
                         // style holds "inputType/.../imeOptions"
                         String[] t = style.split("/");
@@ -48,14 +48,14 @@ final class VimeActionReceiver extends BroadcastReceiver
                         }
                     }
             	}
-            	if (event.getType().equals("edit")) {
+            	if (event.getStyle().equals("edit")) {
             		// Set before setText, so VimeTextWatcher skips the resulting change and does
             		// not echo it back.
             		this.activity.accepted = true;
-            		this.activity.inputText.setText(event.getStyle());
+            		this.activity.inputText.setText(event.getData());
             	}
             	// Types are tested one after another, not as alternatives.
-            	if (event.getType().equals("close"))
+            	if (event.getStyle().equals("close"))
             		this.activity.finish();
             }
         }

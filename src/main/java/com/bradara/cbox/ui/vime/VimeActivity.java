@@ -68,7 +68,7 @@ public final class VimeActivity extends Activity
 			this.submitButton = ((Button)findViewById(R.id.submit));
 
 			if (this.vimeEvent != null) {
-				this.inputText.setText(this.vimeEvent.getStyle());
+				this.inputText.setText(this.vimeEvent.getData());
 			}
 			// Seeds the timing that VimeKeyListener uses to throttle "delete" events.
 			this.lastKeyCalendar = Calendar.getInstance();

@@ -235,7 +235,7 @@ public final class LiveTvPlayHelper implements IVideoPlayer {
         this.player.play(url);
     }
 
-    public final void start() {
+    public final void stopPlayback() {
         this.player.stop();
     }
 

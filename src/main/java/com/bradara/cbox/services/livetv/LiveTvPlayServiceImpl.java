@@ -288,7 +288,7 @@ public final class LiveTvPlayServiceImpl implements LiveTvPlayer {
         if (this.fastPlayUrl == null || !this.fastPlayUrl.equals(channel.getId())) {
             Logger.verbose("LiveTVPlayServiceImpl", "mFastPlayUrl " + this.fastPlayUrl);
             this.fastPlayUrl = null;
-            this.playerHelper.start();
+            this.playerHelper.stopPlayback();
             message = this.handler.obtainMessage(0x3f0, channel);
             this.handler.removeMessages(0x3f0);
             this.handler.sendMessageDelayed(message, 500);

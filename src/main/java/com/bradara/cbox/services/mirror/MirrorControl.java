@@ -8,7 +8,7 @@ import com.bradara.cbox.sensor.SensorItem;
  * The mirror module control interface
  */
 public interface MirrorControl {
-    void start3();
+    void start();
 
     void stop();
 

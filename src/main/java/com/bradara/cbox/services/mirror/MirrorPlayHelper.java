@@ -200,7 +200,7 @@ public final class MirrorPlayHelper implements IVideoPlayer {
 		player.surfaceView.invalidate();
 	}
 
-	public final void start() {
+	public final void stopPlayback() {
 		this.mirrorPlayer.stop();
 	}
 
@@ -209,11 +209,11 @@ public final class MirrorPlayHelper implements IVideoPlayer {
 	 * 
 	 * @param listener
 	 */
-	public final void sendCommand(MediaPlayerStateListener listener) {
+	public final void setStatusListener(MediaPlayerStateListener listener) {
 		this.mirrorPlayer.setStateListener(listener);
 	}
 
-	public final void setUrl(String mirrorUrl) {
+	public final void playUrl(String mirrorUrl) {
 
 		String playPath = this.streamConfig.buildUrl(mirrorUrl);
 

@@ -43,7 +43,7 @@ public final class MirrorSessionImpl implements MirrorControl {
 	}
 
 	@Override
-	public void start3() {
+	public void start() {
 		new Thread(new MirrorStartTask(this)).start();
 	}
 
@@ -87,7 +87,7 @@ public final class MirrorSessionImpl implements MirrorControl {
 	@Override
 	public void stop() {
 		
-		this.playHelper.start();
+		this.playHelper.stopPlayback();
 		clearRunning();
 	}
 

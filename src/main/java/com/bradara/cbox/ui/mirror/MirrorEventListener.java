@@ -24,7 +24,7 @@ final class MirrorEventListener implements MirrorStatusListener {
 	public void onMessage(String message) {
 		// MirrorStateListener compares incoming data with this address. The sensor service is
 		// bound 1000 ms later.
-		activity.mirrorSession.getPlayer().setUrl(message);
+		activity.mirrorSession.getPlayer().playUrl(message);
 		activity.handler.postDelayed(new BindSensorRunnable(activity),1000);
 	}
 

@@ -53,7 +53,7 @@ final class MirrorHandler extends Handler{
 				if(CBoxUtils.debug){
 					activity.loadingLayout.setVisibility(View.VISIBLE);
 					activity.mirrorSession.stop();
-					activity.mirrorSession.start3();
+					activity.mirrorSession.start();
 				}
 			}catch(Exception e){
 				e.printStackTrace();

@@ -219,11 +219,11 @@ public final class MirrorScreenActivity extends Activity {
         loginManager.addListener(loginStateListener);
         EasyControlNative.getInstance().addControlListener(eventListener);
 
-        // The status listener is set before start3 so that events raised by starting are
+        // The status listener is set before start so that events raised by starting are
         // delivered.
         mirrorSession.setStatusListener(mirrorListener);
-        mirrorSession.start3();
-        mirrorSession.getPlayer().sendCommand(mirrorManager);
+        mirrorSession.start();
+        mirrorSession.getPlayer().setStatusListener(mirrorManager);
     	if(this.prefs!=null){
     		float yPosition = prefs.getFloat("key_bar_linearlayout_y_position",-1);
     		// A missing value (the default is -1) or a position below the bottom edge puts the bar

@@ -18,5 +18,5 @@ public abstract interface SearchCallbackHub
 
   public abstract void setListener(SearchResultListener paramSearchResultListener);
 
-  public abstract void setPageSize(int paramInt);
+  public abstract void searchNextPage(int paramInt);
 }

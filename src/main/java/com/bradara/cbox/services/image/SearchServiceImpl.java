@@ -221,7 +221,7 @@ public final class SearchServiceImpl implements SearchCallbackHub {
      * {@inheritDoc}
      */
     @Override
-    public void setPageSize(int type) {
+    public void searchNextPage(int type) {
         // type is the search type (101 VOD, 102 live, 103 replay) whose next page is fetched; other
         // values fetch nothing. Each call drops the pending page message and waits 500 ms, so of
         // several rapid calls only the last is sent.

@@ -37,7 +37,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
             Logger.d(SearchFragment.TAG, "--------------------------------------------------");
             Logger.d(SearchFragment.TAG, "searchnextpage");
             // Scrolling continues, and a later callback makes another request.
-            owner.searcher.setPageSize(owner.searchType);
+            owner.searcher.searchNextPage(owner.searchType);
         } else {
             isScrollEnd = false;
         }
@@ -51,7 +51,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
             case SCROLL_STATE_IDLE:
                 if (isScrollEnd) {
                     Logger.d(SearchFragment.TAG, "searchnextpage");
-                    owner.searcher.setPageSize(owner.searchType);
+                    owner.searcher.searchNextPage(owner.searchType);
                     isScrollEnd = false;
                 }
                 isScrolling = false;

@@ -34,7 +34,7 @@ import com.bradara.cbox.services.livetv.LiveTVChannelService;
 import com.bradara.cbox.services.vime.VimeNetService;
 import com.bradara.cbox.ui.livetv.LiveTVFragment;
 import com.bradara.cbox.ui.loader.LoaderActivity;
-import com.bradara.cbox.ui.mediacenter.BitmapCache2;
+import com.bradara.cbox.ui.mediacenter.MediaCenterFragment;
 import com.bradara.cbox.ui.mirror.MirrorFragment;
 import com.bradara.cbox.ui.remotecontrol.RemoteControlFragment;
 import com.bradara.cbox.ui.search.SearchFragment;
@@ -68,7 +68,7 @@ import org.videolan.vlc.gui.CompatErrorActivity;
 	private GuideHelper guideHelper;
     AlertDialog dialog;
 
-    static BitmapCache2 mediaCenterFragment;
+    static MediaCenterFragment mediaCenterFragment;
     CheckBox dmsCheckBox;
     ImageView connectImage;
 	 TextView titleButton;
@@ -164,7 +164,7 @@ import org.videolan.vlc.gui.CompatErrorActivity;
 			MirrorFragment mirrotFragment = new MirrorFragment();
 			RemoteControlFragment remoteControlFragment = new RemoteControlFragment();
 			LiveTVFragment liveTVFragment = new LiveTVFragment();
-			mediaCenterFragment = new BitmapCache2(this);
+			mediaCenterFragment = new MediaCenterFragment(this);
 			SearchFragment searchFragment= new SearchFragment();
 			SettingsFragment settingsFragment = new SettingsFragment();
 

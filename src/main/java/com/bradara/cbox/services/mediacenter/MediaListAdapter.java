@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.selnelor.dlna.model.DlnaItem;
 import com.bradara.cbox.R;
-import com.bradara.cbox.ui.mediacenter.BitmapCache2;
+import com.bradara.cbox.ui.mediacenter.MediaCenterFragment;
 import com.bradara.cbox.ui.mediacenter.FooterView;
 import com.bradara.cbox.ui.view.MarqueeTextView;
 import com.bradara.cbox.util.CBoxUtils;
@@ -147,7 +147,7 @@ public final class MediaListAdapter extends BaseAdapter {
      * keeps whatever its ImageView already shows.
      */
     final Bitmap loadImage(String imageUrl, int mediaType, int position) {
-	Bitmap image = (Bitmap) BitmapCache2.getCache().get(imageUrl);
+	Bitmap image = (Bitmap) MediaCenterFragment.getCache().get(imageUrl);
 
 	if (image == null) {
 	    try {
@@ -202,7 +202,7 @@ public final class MediaListAdapter extends BaseAdapter {
 		    {
 		    }else
 		    {
-			BitmapCache2.getCache().put(imageUrl, image);
+			MediaCenterFragment.getCache().put(imageUrl, image);
 		    }
 		}catch(Exception e)
 		{

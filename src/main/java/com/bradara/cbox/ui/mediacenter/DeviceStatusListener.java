@@ -5,10 +5,10 @@ import com.bradara.cbox.util.DmsChangeListener;
 import com.bradara.cbox.util.Logger;
 
 final class DeviceStatusListener implements DmsChangeListener {
-    final BitmapCache2 fragment;
+    final MediaCenterFragment fragment;
 
 
-    DeviceStatusListener(BitmapCache2 fragment) {
+    DeviceStatusListener(MediaCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener {
-    final BitmapCache2 fragment;
+    final MediaCenterFragment fragment;
 
     private int mode;
 
-    public ItemClickListener(BitmapCache2 fragment, int mode) {
+    public ItemClickListener(MediaCenterFragment fragment, int mode) {
         this.fragment = fragment;
         this.mode = mode;
     }

@@ -15,9 +15,9 @@ import java.util.List;
  */
 final class PictureListTask extends AsyncTask {
 
-	final BitmapCache2 fragment;
+	final MediaCenterFragment fragment;
 
-	PictureListTask(BitmapCache2 fragment) {
+	PictureListTask(MediaCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,9 +3,9 @@ package com.bradara.cbox.ui.mediacenter;
 import android.widget.AbsListView;
 
 final class ScrollListener implements AbsListView.OnScrollListener {
-    final BitmapCache2 fragment;
+    final MediaCenterFragment fragment;
 
-    public ScrollListener(BitmapCache2 fragment) {
+    public ScrollListener(MediaCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,16 +6,16 @@ import android.view.View;
 import com.bradara.cbox.R;
 
 final class SettingTouchListener implements View.OnTouchListener {
-     final BitmapCache2 fragment;
+     final MediaCenterFragment fragment;
 
-    private SettingTouchListener(BitmapCache2 fragment) {
+    private SettingTouchListener(MediaCenterFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
      * The byte argument is unused and only gives a second constructor signature.
      */
-    SettingTouchListener(BitmapCache2 fragment, byte ignored) {
+    SettingTouchListener(MediaCenterFragment fragment, byte ignored) {
         this(fragment);
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import com.bradara.cbox.R;
 
 final class TabClickListener implements View.OnClickListener {
-    final BitmapCache2 fragment;
+    final MediaCenterFragment fragment;
 
-    private TabClickListener(BitmapCache2 fragment) {
+    private TabClickListener(MediaCenterFragment fragment) {
         this.fragment = fragment;
     }
 
-    TabClickListener(BitmapCache2 fragment, byte ignored) {
+    TabClickListener(MediaCenterFragment fragment, byte ignored) {
         this(fragment);
     }
 

@@ -138,12 +138,12 @@ public class MediaCenterTest {
     }
 
     /** The media tab of the main screen, its music list shown. */
-    private BitmapCache2 mediaTab() {
+    private MediaCenterFragment mediaTab() {
         CBoxMainActivity main = BoxLink.open(host, CBoxMainActivity.class);
-        BitmapCache2 tab = null;
+        MediaCenterFragment tab = null;
         for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BitmapCache2) {
-                tab = (BitmapCache2) f;
+            if (f instanceof MediaCenterFragment) {
+                tab = (MediaCenterFragment) f;
             }
         }
         ListView list = (ListView) tab.musicView;
@@ -168,7 +168,7 @@ public class MediaCenterTest {
 
     @Test
     public void tabListsPhoneMusicAndVideoAndBoxPicturesAndOpensThePlayers() throws Exception {
-        BitmapCache2 media = mediaTab();
+        MediaCenterFragment media = mediaTab();
         ListView list = (ListView) media.musicView;
         // Titles and covers from the songs' tags.
         assertEquals(Arrays.asList("Song A", "Song B"), Arrays.asList(rowTitle(list, 0), rowTitle(list, 1)));

@@ -34,7 +34,7 @@ import org.videolan.vlc.MediaLibrary;
  * files that the media library found, pictures those of the box's media server; tapping an item
  * opens its player with the whole list. Also holds the thumbnails of the lists in memory.
  */
-public final class BitmapCache2 extends GalleryFragment {
+public final class MediaCenterFragment extends GalleryFragment {
 
 	/** Thumbnails by url, an eighth of the heap at most. */
 	private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(
@@ -59,11 +59,11 @@ public final class BitmapCache2 extends GalleryFragment {
 	private List items = new ArrayList();
 	private DmsChangeListener dmsListener = new DeviceStatusListener(this);
 
-	public BitmapCache2() {
+	public MediaCenterFragment() {
 		super();
 	}
 
-	public BitmapCache2(Activity activity) {
+	public MediaCenterFragment(Activity activity) {
 		super(activity);
 	}
 

@@ -1,5 +1,6 @@
 package com.bradara.cbox.services.remote;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -66,8 +67,7 @@ public class DrawerKeyController implements android.widget.SlidingDrawer.OnDrawe
     @Override
     public void onDrawerClosed() {
         try {
-            // 0 is View.VISIBLE.
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             handle.setImageResource(R.drawable.handle_up);
             bindTouchListeners(touchListener);
         } catch (Exception exception) {
@@ -78,8 +78,7 @@ public class DrawerKeyController implements android.widget.SlidingDrawer.OnDrawe
     @Override
     public void onDrawerOpened() {
         try {
-            // 8 is View.GONE.
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             handle.setImageResource(R.drawable.handle_down);
             bindTouchListeners(null);
         } catch (Exception exception) {

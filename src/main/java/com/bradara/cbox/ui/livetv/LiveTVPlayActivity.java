@@ -162,12 +162,12 @@ public final class LiveTVPlayActivity extends Activity {
       this.infoText.startAnimation(AnimationUtils.loadAnimation(this,
           android.R.anim.fade_out));
     }
-    this.infoText.setVisibility(4);
+    this.infoText.setVisibility(View.INVISIBLE);
   }
 
   void hideLoading() {
     if (this.loadingLayout != null) {
-      this.loadingLayout.setVisibility(8);
+      this.loadingLayout.setVisibility(View.GONE);
     }
   }
 
@@ -251,10 +251,10 @@ public final class LiveTVPlayActivity extends Activity {
         this.overlay.startAnimation(AnimationUtils.loadAnimation(this,
             android.R.anim.fade_out));
       }
-      this.header.setVisibility(4);
-      this.overlay.setVisibility(4);
-      this.brightnessLayout.setVisibility(4);
-      this.volumeLayout.setVisibility(4);
+      this.header.setVisibility(View.INVISIBLE);
+      this.overlay.setVisibility(View.INVISIBLE);
+      this.brightnessLayout.setVisibility(View.INVISIBLE);
+      this.volumeLayout.setVisibility(View.INVISIBLE);
       this.overlayVisible = false;
     }
   }
@@ -264,8 +264,8 @@ public final class LiveTVPlayActivity extends Activity {
     this.handler.sendEmptyMessage(2);
     if (!this.overlayVisible) {
       this.overlayVisible = true;
-      this.header.setVisibility(0);
-      this.overlay.setVisibility(0);
+      this.header.setVisibility(View.VISIBLE);
+      this.overlay.setVisibility(View.VISIBLE);
     }
     Message msg = this.handler.obtainMessage(1);
     // Message 1 is removed and re-sent on every call, so its four-second delay restarts with each
@@ -628,11 +628,11 @@ public final class LiveTVPlayActivity extends Activity {
   }
 
   void hideBrightnessLayout() {
-    this.brightnessLayout.setVisibility(4);
+    this.brightnessLayout.setVisibility(View.INVISIBLE);
   }
 
   void hideVolumeLayout() {
-    this.volumeLayout.setVisibility(4);
+    this.volumeLayout.setVisibility(View.INVISIBLE);
   }
 
   int updateProgramInfo() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.bradara.cbox.R;
 import com.bradara.cbox.ui.CBoxMainActivity;
@@ -30,12 +31,12 @@ final class LoaderHandler extends Handler {
         switch (message.what) {
             case 1:
                 if (activity.wifiManager.isWifiConnected()) {
-                    activity.wifiOpenContainer.setVisibility(8);
-                    activity.deviceSearchContainer.setVisibility(0);
+                    activity.wifiOpenContainer.setVisibility(View.GONE);
+                    activity.deviceSearchContainer.setVisibility(View.VISIBLE);
                     break;
                 }
-                activity.wifiListView.setVisibility(8);
-                activity.deviceSearchContainer.setVisibility(8);
+                activity.wifiListView.setVisibility(View.GONE);
+                activity.deviceSearchContainer.setVisibility(View.GONE);
                 break;
             case 2:
                 activity.wifiStateText.setText(R.string.wifi_opening);
@@ -63,15 +64,15 @@ final class LoaderHandler extends Handler {
                 // wifiOption 0 and no QR scan running; a connect in progress with wifiOption 1; or
                 // a QR code already scanned. Each starts the device scan before the Wi-Fi scan.
                 if (activity.deviceSearchContainer.getVisibility() == 8 && activity.wifiOption == 0 && !activity.qrScanning) {
-                    activity.wifiOpenContainer.setVisibility(8);
-                    activity.deviceSearchContainer.setVisibility(0);
+                    activity.wifiOpenContainer.setVisibility(View.GONE);
+                    activity.deviceSearchContainer.setVisibility(View.VISIBLE);
                     activity.startDeviceScan();
                     activity.wifiManager.startScan();
                     break;
                 }
                 if (activity.connecting && activity.wifiOption == 1) {
-                    activity.wifiOpenContainer.setVisibility(8);
-                    activity.deviceSearchContainer.setVisibility(0);
+                    activity.wifiOpenContainer.setVisibility(View.GONE);
+                    activity.deviceSearchContainer.setVisibility(View.VISIBLE);
                     activity.startDeviceScan();
                     activity.wifiManager.startScan();
                     break;
@@ -96,11 +97,11 @@ final class LoaderHandler extends Handler {
                     params = null;
                 }
                 if (params != null) {
-                    activity.deviceSearchContainer.setVisibility(0);
+                    activity.deviceSearchContainer.setVisibility(View.VISIBLE);
                     activity.connectByQrResult(activity.wifiInfo, params);
                     break;
                 }
-                activity.wifiOpenContainer.setVisibility(0);
+                activity.wifiOpenContainer.setVisibility(View.VISIBLE);
                 break;
             }
             case 8: {
@@ -119,8 +120,8 @@ final class LoaderHandler extends Handler {
                 }
                 activity.stopWifiScan();
                 activity.clearDeviceList();
-                activity.deviceSearchContainer.setVisibility(8);
-                activity.wifiOpenContainer.setVisibility(0);
+                activity.deviceSearchContainer.setVisibility(View.GONE);
+                activity.wifiOpenContainer.setVisibility(View.VISIBLE);
                 activity.wifiEnableText.setText(R.string.wificlose);
                 activity.openWifiView.setBackgroundResource(R.drawable.wifi_open1);
                 activity.showWifiList();
@@ -150,11 +151,11 @@ final class LoaderHandler extends Handler {
                     activity.wifiManager.refreshWifiList();
                 }
                 ToastUtil.showToast(activity, R.string.dmsnotfind);
-                activity.deviceSearchContainer.setVisibility(8);
+                activity.deviceSearchContainer.setVisibility(View.GONE);
                 activity.showWifiList();
                 break;
             case 21:
-                activity.deviceSearchContainer.setVisibility(0);
+                activity.deviceSearchContainer.setVisibility(View.VISIBLE);
                 break;
             case 22:
                 // The flag is cleared before restarting so a repeated message 22 restarts only

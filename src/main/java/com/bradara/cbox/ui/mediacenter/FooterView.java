@@ -52,8 +52,8 @@ public final class FooterView extends LinearLayout {
 
     public final void showLoadMore() {
         state = 1;
-        loadingBar.setVisibility(8);
-        footerButton.setVisibility(8);
+        loadingBar.setVisibility(View.GONE);
+        footerButton.setVisibility(View.GONE);
         footerText.setVisibility(View.VISIBLE);
         footerText.setText("\u70B9\u51FB\u52A0\u8F7D\u66F4\u591A");
         setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.bradara.cbox.ui.mediacenter;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -27,10 +28,10 @@ final class ImageDisplayCallback implements BitmapCallback {
 		// restarts, the layout and progress bar go GONE (8), and the image becomes VISIBLE (0).
 		if (activity.isShowing) {
 			activity.idleTimer.start();
-			layout.setVisibility(8);
-			progressBar.setVisibility(8);
+			layout.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
 			imageView.setImageBitmap(bitmap);
-			imageView.setVisibility(0);
+			imageView.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -16,26 +16,25 @@ final class TabClickListener implements View.OnClickListener {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. The music and vidiconcontainer tabs show musicView and
-     * hide cameraView, and the camera tab does the reverse. showCategory gets 1, 0 or 2
-     * respectively.
+     * The music and vidiconcontainer tabs show musicView and hide cameraView, and the camera tab
+     * does the reverse. showCategory gets 1, 0 or 2 respectively.
      */
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.musiccontainer:
-                this.fragment.cameraView.setVisibility(8);
-                this.fragment.musicView.setVisibility(0);
+                this.fragment.cameraView.setVisibility(View.GONE);
+                this.fragment.musicView.setVisibility(View.VISIBLE);
                 this.fragment.showCategory(1);
                 return;
             case R.id.cameracontainer:
-                this.fragment.cameraView.setVisibility(0);
-                this.fragment.musicView.setVisibility(8);
+                this.fragment.cameraView.setVisibility(View.VISIBLE);
+                this.fragment.musicView.setVisibility(View.GONE);
                 this.fragment.showCategory(0);
                 return;
             case R.id.vidiconcontainer:
-                this.fragment.cameraView.setVisibility(8);
-                this.fragment.musicView.setVisibility(0);
+                this.fragment.cameraView.setVisibility(View.GONE);
+                this.fragment.musicView.setVisibility(View.VISIBLE);
                 this.fragment.showCategory(2);
                 return;
             default:

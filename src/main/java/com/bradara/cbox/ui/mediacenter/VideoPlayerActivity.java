@@ -194,9 +194,9 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
             if (!this.overlayVisible) {
                 this.overlayVisible = true;
                 if (!this.controlsLocked) {
-                    this.headerView.setVisibility(0);
-                    this.optionOverlay.setVisibility(0);
-                    this.playerOverlay.setVisibility(0);
+                    this.headerView.setVisibility(View.VISIBLE);
+                    this.optionOverlay.setVisibility(View.VISIBLE);
+                    this.playerOverlay.setVisibility(View.VISIBLE);
                     setSystemUiVisible(false);
                 }
             }
@@ -223,9 +223,9 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
                 this.optionOverlay.startAnimation(AnimationUtils.loadAnimation(this, 17432577));
                 this.playerOverlay.startAnimation(AnimationUtils.loadAnimation(this, 17432577));
             }
-            this.headerView.setVisibility(4);
-            this.optionOverlay.setVisibility(4);
-            this.playerOverlay.setVisibility(4);
+            this.headerView.setVisibility(View.INVISIBLE);
+            this.optionOverlay.setVisibility(View.INVISIBLE);
+            this.playerOverlay.setVisibility(View.INVISIBLE);
             this.overlayVisible = false;
             setSystemUiVisible(true);
         }
@@ -239,9 +239,9 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
         if (!this.overlayVisible) {
             this.overlayVisible = true;
             if (!this.controlsLocked) {
-                this.headerView.setVisibility(0);
-                this.optionOverlay.setVisibility(0);
-                this.playerOverlay.setVisibility(0);
+                this.headerView.setVisibility(View.VISIBLE);
+                this.optionOverlay.setVisibility(View.VISIBLE);
+                this.playerOverlay.setVisibility(View.VISIBLE);
                 setSystemUiVisible(false);
             }
         }
@@ -290,11 +290,11 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
         if (this.infoView.getVisibility() == 0) {
             this.infoView.startAnimation(AnimationUtils.loadAnimation(this, 17432577));
         }
-        this.infoView.setVisibility(4);
+        this.infoView.setVisibility(View.INVISIBLE);
     }
 
     void showInfo(String text) {
-        this.infoView.setVisibility(0);
+        this.infoView.setVisibility(View.VISIBLE);
         this.infoView.setText(text);
         // Re-posting message 4 restarts the one-second delay on each call.
         this.handler.removeMessages(4);
@@ -302,14 +302,14 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
     }
 
     void showInfoResource(int textId) {
-        this.infoView.setVisibility(0);
+        this.infoView.setVisibility(View.VISIBLE);
         this.infoView.setText(textId);
         this.handler.removeMessages(4);
         this.handler.sendEmptyMessageDelayed(4, 1000L);
     }
 
     private void showInfoNoHide(String text) {
-        this.infoView.setVisibility(0);
+        this.infoView.setVisibility(View.VISIBLE);
         this.infoView.setText(text);
         // Cancels the pending hide, so this text stays until the next showInfo or hide.
         this.handler.removeMessages(4);
@@ -567,7 +567,7 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
         // Comes back in a paused look: overlay with no hide timer, pause text with no fade, and
         // keep-screen-on off.
         try {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             this.sizeMode = savedInstanceState.getInt("CurrentSize");
             showOverlay();
             updateSurfaceLayout();

@@ -103,10 +103,10 @@ public final class SettingsFragment extends Fragment {
 		this.deviceArrowHead = ((ImageView)view.findViewById(R.id.devicearrowhead));
 		this.versionArrowHead = ((ImageView)view.findViewById(R.id.versionarrowhead));
 		this.downloadProgress = ((ProgressBar)view.findViewById(R.id.downloadprogress));
-		// 8 is View.GONE; the progress views stay hidden until the handler gets a nonzero total.
-		this.downloadProgress.setVisibility(8);
+		// The progress views stay hidden until the handler gets a nonzero total.
+		this.downloadProgress.setVisibility(View.GONE);
 		this.downloadPercentView = ((TextView)view.findViewById(R.id.downloadprogresspercent));
-		this.downloadPercentView.setVisibility(8);
+		this.downloadPercentView.setVisibility(View.GONE);
 
 		udpSetView = (ImageView)view.findViewById(R.id.udpset);
 		udpSetView.setOnClickListener(new SettingsClickListener(this));

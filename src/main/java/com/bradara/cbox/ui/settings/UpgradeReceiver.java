@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handles upgrade broadcasts: command 1 forwards download sizes to the handler, and command 10
@@ -40,8 +41,8 @@ final class UpgradeReceiver extends BroadcastReceiver
                 this.settingsFragment.handler.sendMessage(message);
                 break;
             case 10: 
-                this.settingsFragment.downloadPercentView.setVisibility(8);
-                this.settingsFragment.downloadProgress.setVisibility(8);
+                this.settingsFragment.downloadPercentView.setVisibility(View.GONE);
+                this.settingsFragment.downloadProgress.setVisibility(View.GONE);
                 break;
             default: 
                 break;

@@ -97,38 +97,26 @@ public final class ContentXmlHandler extends XmlParserBase {
 					((DlnaItem) this.currentItem).setGenre(this.genre);
 					((DlnaItem) this.currentItem).setArtPath(this.albumArtUri);
 					this.items.add(this.currentItem);
-					// Per-item values are cleared so the next item starts empty; totalCount covers
-					// the whole document and is kept.
-					this.currentItem = null;
-					this.objectId = null;
-					this.title = null;
-					this.contentType = null;
-					this.url = null;
-					this.childCount = 0;
-					this.album = null;
-					this.artist = null;
-					this.size = 0L;
-					this.date = null;
-					this.genre = null;
-					this.albumArtUri = null;
 				}
 			} else {
 				Log.e("FileHandler", "file:" + this.currentItem + ",id:"
 						+ this.objectId + ",name:" + this.title + ",type:"
 						+ this.contentType + ",url:" + this.url);
-				this.currentItem = null;
-				this.objectId = null;
-				this.title = null;
-				this.contentType = null;
-				this.url = null;
-				this.childCount = 0;
-				this.album = null;
-				this.artist = null;
-				this.size = 0L;
-				this.date = null;
-				this.genre = null;
-				this.albumArtUri = null;
 			}
+			// Per-item values are cleared so the next item starts empty, a rejected one too;
+			// totalCount covers the whole document and is kept.
+			this.currentItem = null;
+			this.objectId = null;
+			this.title = null;
+			this.contentType = null;
+			this.url = null;
+			this.childCount = 0;
+			this.album = null;
+			this.artist = null;
+			this.size = 0L;
+			this.date = null;
+			this.genre = null;
+			this.albumArtUri = null;
 		} else {
 			if (elementName.equals("OBJID")) {
 				this.objectId = this.textBuffer.toString();

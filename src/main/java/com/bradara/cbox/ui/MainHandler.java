@@ -125,17 +125,17 @@ final class MainHandler extends Handler {
 	}
 	// 最多重试20次，每次间隔500毫秒，之后返回Loader
 	private void receivedLoaderContinueConnection() {
-		// resumeState counts restore attempts. Each pass sleeps, bumps the count and asks
-		// DmsManager to restore again.
+		// resumeState counts restore attempts. Each pass bumps the count and asks DmsManager to
+		// restore again 500 ms later, without holding the main thread meanwhile.
 		if (activity.resumeState < 20) {
-			try {
-				Thread.sleep(500);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 			activity.resumeState++;
-			DmsManager.getInstance().restoreDmsDevice(activity,
-					activity.handler);
+			postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					DmsManager.getInstance().restoreDmsDevice(activity,
+							activity.handler);
+				}
+			}, 500);
 		} else {
 			// Reset before giving up, so the next connection cycle gets the full 20 attempts.
 			activity.resumeState = 0;
@@ -183,9 +183,9 @@ final class MainHandler extends Handler {
 		if (activity.dmsCheckBox != null) {
 			activity.dmsCheckBox.setEnabled(true);
 			activity.dmsCheckBox.setChecked(false);
+			Log.i(CBoxMainActivity.class.getName(),
+					" mDmsStateCheckBox.isChecked() = " + activity.dmsCheckBox.isChecked());
 		}
-		Log.i(CBoxMainActivity.class.getName(),
-				" mDmsStateCheckBox.isChecked() = " + activity.dmsCheckBox.isChecked());
 		activity.showResearchDialog();
 	}
 

@@ -135,6 +135,22 @@ public class CBoxMainActivityTest {
     }
 
     @Test
+    public void aSearchWithoutTheBoxIsRetriedWithoutHoldingTheScreenUntilTheBoxIsBack() throws Exception {
+        CBoxMainActivity main = main();
+        reenter(main);
+        Box.stop();
+        button(app.getString(R.string.dmsresearch), DialogInterface.BUTTON_POSITIVE);
+        until(() -> main.resumeState >= 1);
+        // Each retry waits its 500 ms on the screen's handler, not in it.
+        long start = System.nanoTime();
+        main.handler.handleMessage(main.handler.obtainMessage(12));
+        assertTrue(System.nanoTime() - start < 250_000_000L);
+
+        Box.start();
+        until(() -> main.dmsCheckBox.isChecked() && DmsManager.getInstance().hasDmsDevice());
+    }
+
+    @Test
     public void settingsShowTheWifiTheBoxAndVersionSwitchUdpAndOpenTheCachingSettings() {
         CBoxMainActivity main = main();
         assertEquals(ShadowBoxWifiManager.ssid("24"), text(main, R.id.changeeth));
@@ -163,6 +179,12 @@ public class CBoxMainActivityTest {
         host.runUntil(CBoxMainActivity.class, 5_000);
         main.findViewById(R.id.changeeth).performClick();
         LoaderActivity loader = (LoaderActivity) host.runUntil(LoaderActivity.class, 5_000);
+        assertEquals(1, loader.getIntent().getIntExtra("wifi_option", 0));
+        loader.finish();
+        host.runUntil(CBoxMainActivity.class, 5_000);
+        // The box's name opens the same list.
+        main.findViewById(R.id.dmsconnect).performClick();
+        loader = (LoaderActivity) host.runUntil(LoaderActivity.class, 5_000);
         assertEquals(1, loader.getIntent().getIntExtra("wifi_option", 0));
     }
 

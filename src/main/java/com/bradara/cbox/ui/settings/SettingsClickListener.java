@@ -31,6 +31,8 @@ final class SettingsClickListener
     {
     case R.id.changeeth:
     case R.id.etharrowhead:
+    case R.id.dmsconnect:
+    case R.id.devicearrowhead:
     {
       Intent intent = new Intent();
       intent.putExtra("wifi_option", 1);

@@ -276,8 +276,8 @@ public class MediaRenderer extends BaseDevice implements EventListener {
         Log.v(TAG, "eventNotifyReceived" + "...event notify : uuid = " + uuid
                                + ", seq = " + seq + ", name = " + varName
                                + ", value =" + value);
-        // Events with no value are ignored.
-        if (null != value) {
+        // Events with no value, or from another device's subscription, are ignored.
+        if (null != value && null != device.getSubscriberService(uuid)) {
             Parser parser = UPnP.getXMLParser();
 
             try {

@@ -252,12 +252,14 @@ public final class DmcController {
 	/**
 	 * Ends the session and leaves the renderer playing: a one-shot push (start2 then destroy at
 	 * once) keeps playing on the box, and the screen's exits stop it themselves. markDestroyed
-	 * also ends the polling loop after its current sleep.
+	 * also ends the polling loop after its current sleep, and the worker thread is quit.
 	 */
 	public final void destroy() {
 		log("onDestroy");
 		lifecycleManager.removeListener(lifecycleListener);
 		markDestroyed();
+		if (handlerThread != null)
+			handlerThread.quit();
 	}
 
 	/**

@@ -186,9 +186,16 @@ public class DmcTest {
         ContentEntry entry = new ContentEntry();
         entry.setRank(1);
         entry.setSubtitle(CLIP);
+        long sessions = sessionThreads();
         new SearchServiceImpl().submitRequest(entry);
         until(host, () -> CLIP.equals(Box.renderer.uri) && "PLAYING".equals(Box.renderer.state));
         host.run(1000);
         assertEquals("PLAYING", Box.renderer.state);
+        // The one-shot session's worker thread ends with it.
+        until(host, () -> sessionThreads() <= sessions);
+    }
+
+    private static long sessionThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("DMCThread")).count();
     }
 }

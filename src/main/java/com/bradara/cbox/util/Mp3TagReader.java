@@ -98,8 +98,9 @@ public final class Mp3TagReader
         int tempStart = ByteArrayUtil.indexOf(new byte[] { (byte) 0xFF, (byte) 0xD8 }, buffer, 
           buffer.length);
 
+        // Without an audio frame in the buffer, the whole buffer is tag.
         int tempEnd = ByteArrayUtil.lastIndexOf(new byte[] { (byte) 0xFF, (byte) 0xD9 }, buffer, 
-          apicStart) + 2;
+          apicStart == -1 ? buffer.length : apicStart) + 2;
 
         byteID3 = ByteArrayUtil.copyRange(tempStart, tempEnd, buffer);
 
@@ -109,19 +110,19 @@ public final class Mp3TagReader
 
       if (ByteArrayUtil.indexOf("TIT2".getBytes(), buffer, 512) != -1)
       {
-        this.tagInfo.setName(new String(readId3Field(buffer, "TIT2"), charset));
+        this.tagInfo.setName(new String(readId3Field(buffer, "TIT2"), textCharset(buffer, "TIT2")));
         System.out.println("info:" + this.tagInfo.getName());
       }
       logDebug("5");
 
       if (ByteArrayUtil.indexOf("TPE1".getBytes(), buffer, 512) != -1) {
-        this.tagInfo.setPath(new String(readId3Field(buffer, "TPE1"), charset));
+        this.tagInfo.setPath(new String(readId3Field(buffer, "TPE1"), textCharset(buffer, "TPE1")));
         System.out.println("info:" + this.tagInfo.getPath());
       }
       logDebug("6");
 
       if (ByteArrayUtil.indexOf("TALB".getBytes(), buffer, 512) != -1) {
-        this.tagInfo.setKey(new String(readId3Field(buffer, "TALB"), charset));
+        this.tagInfo.setKey(new String(readId3Field(buffer, "TALB"), textCharset(buffer, "TALB")));
         System.out.println("info:" + this.tagInfo.getKey());
       }
     }
@@ -165,7 +166,7 @@ public final class Mp3TagReader
           byteMp3, byteMp3.length);
 
         int tempEnd = ByteArrayUtil.lastIndexOf(new byte[] { (byte) 0xFF, (byte) 0xD9 }, 
-          byteMp3, apicStart) + 2;
+          byteMp3, apicStart == -1 ? byteMp3.length : apicStart) + 2;
 
         byteID3 = ByteArrayUtil.copyRange(tempStart, tempEnd, 
           byteMp3);
@@ -175,15 +176,15 @@ public final class Mp3TagReader
 
       if (ByteArrayUtil.indexOf("TIT2".getBytes(), byteMp3, 512) != -1)
       {
-        this.tagInfo.setName(new String(readId3Field(byteMp3, "TIT2"), charset));
+        this.tagInfo.setName(new String(readId3Field(byteMp3, "TIT2"), textCharset(byteMp3, "TIT2")));
       }
 
       if (ByteArrayUtil.indexOf("TPE1".getBytes(), byteMp3, 512) != -1) {
-        this.tagInfo.setPath(new String(readId3Field(byteMp3, "TPE1"), charset));
+        this.tagInfo.setPath(new String(readId3Field(byteMp3, "TPE1"), textCharset(byteMp3, "TPE1")));
       }
 
       if (ByteArrayUtil.indexOf("TALB".getBytes(), byteMp3, 512) != -1) {
-        this.tagInfo.setKey(new String(readId3Field(byteMp3, "TALB"), charset));
+        this.tagInfo.setKey(new String(readId3Field(byteMp3, "TALB"), textCharset(byteMp3, "TALB")));
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -211,6 +212,14 @@ public final class Mp3TagReader
     byte[] temp = ByteArrayUtil.copyRange(posFound, posFoundEnd, buff);
 
     return temp;
+  }
+
+  // The frame's encoding byte: 0 ISO-8859-1, 1 UTF-16 with a byte order mark, 2 UTF-16BE, 3 UTF-8
+  private String textCharset(byte[] buff, String sField)
+  {
+    int encoding = buff[(ByteArrayUtil.indexOf(sField.getBytes(), buff, buff.length) + 10)];
+    String[] charsets = { "ISO-8859-1", "UTF-16", "UTF-16BE", "UTF-8" };
+    return encoding >= 0 && encoding < charsets.length ? charsets[encoding] : charset;
   }
 
   private static void logDebug(String parameter)

@@ -21,7 +21,7 @@ public class Mp3TagReaderTest {
         out.writeBytes(body);
     }
 
-    private static byte[] song(boolean cover) {
+    private static byte[] song(boolean cover, boolean audio) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[] {'I', 'D', '3', 3, 0, 0, 0, 0, 0, 0});
         frame(out, "TIT2", "\0Song".getBytes(StandardCharsets.US_ASCII));
@@ -32,7 +32,9 @@ public class Mp3TagReaderTest {
             frame(out, "APIC", apic.toByteArray());
         }
         frame(out, "TALB", "\0Album".getBytes(StandardCharsets.US_ASCII));
-        out.writeBytes(new byte[] {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0});
+        if (audio) {
+            out.writeBytes(new byte[] {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0});
+        }
         byte[] head = new byte[4096];
         System.arraycopy(out.toByteArray(), 0, head, 0, out.size());
         return head;
@@ -41,11 +43,16 @@ public class Mp3TagReaderTest {
     @Test
     public void coverIsTheWholeJpegOfTheApicFrameAndAbsentWithoutOne() {
         Mp3TagReader reader = new Mp3TagReader();
-        reader.parseBytes(song(true));
+        reader.parseBytes(song(true, true));
+        assertArrayEquals(JPEG, reader.getPicture());
+
+        // A tag (with its padding) filling all the bytes read: no audio frame follows in them.
+        reader = new Mp3TagReader();
+        reader.parseBytes(song(true, false));
         assertArrayEquals(JPEG, reader.getPicture());
 
         reader = new Mp3TagReader();
-        reader.parseBytes(song(false));
+        reader.parseBytes(song(false, true));
         assertNull(reader.getPicture());
     }
 

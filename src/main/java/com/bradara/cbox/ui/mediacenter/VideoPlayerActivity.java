@@ -523,7 +523,7 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
             intentFilter.addAction("android.intent.action.SCREEN_ON");
             intentFilter.addAction("android.intent.action.SCREEN_OFF");
             intentFilter.addAction("com.bradara.mediacenter");
-            // Paired with unregisterReceiver in onPause.
+            // Paired with unregisterReceiver and removeListener in onPause.
             registerReceiver(this.screenReceiver, intentFilter);
             this.eventDispatcher.addListener(this.eventObserver);
             EasyControlNative.getInstance().addControlListener(easyControlListener);
@@ -544,6 +544,7 @@ public final class VideoPlayerActivity extends Activity implements IVideoPlayer 
             Intent intent = new Intent("com.bradara.mediacenter");
             intent.putExtra("com.bradara.mediacenter.command", 18);
             sendBroadcast(intent);
+            this.eventDispatcher.removeListener(this.eventObserver);
             EasyControlNative.getInstance().removeControlListener(easyControlListener);
         } catch (Exception e) {
             e.printStackTrace();

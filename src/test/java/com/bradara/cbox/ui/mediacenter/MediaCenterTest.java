@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 import org.videolan.libvlc.LibVLC;
@@ -301,14 +302,19 @@ public class MediaCenterTest {
         swipe(video, w * 0.1f, h * 0.5f, w * 0.9f, h * 0.5f);
         assertTrue(vlc.getTime() > before + 2000);
 
-        // When the box goes, a box item closes and a phone file plays on.
+        // When the box goes, a box item closes and a phone file plays on; a paused box item closes
+        // when it comes back.
         VideoPlayerActivity remote = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)
                 .putExtra("dms_video_list", new ItemPage(0, new ArrayList<>(Arrays.asList(item("Clip", BOX + "/video/Clip.mp4")))))).setup().get();
+        ActivityController<VideoPlayerActivity> paused = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(app, VideoPlayerActivity.class)
+                .putExtra("dms_video_list", new ItemPage(0, new ArrayList<>(Arrays.asList(item("Clip", BOX + "/video/Clip.mp4")))))).setup().pause();
         assertFalse(remote.isFinishing());
         try {
             Box.stop();
             until(host, () -> remote.isFinishing());
             assertFalse(video.isFinishing());
+            assertFalse(paused.get().isFinishing());
+            assertTrue(paused.resume().get().isFinishing());
         } finally {
             Box.start();
         }

@@ -80,7 +80,7 @@ public final class VimeActivity extends Activity
 			Intent serviceIntent = new Intent(this, VimeNetService.class);
 			serviceIntent.setAction("com.bradara.cbox.service.vimeservice");
 			// Flag 1 is BIND_AUTO_CREATE. service stays null until VimeServiceConnection runs, so
-			// service calls made earlier throw and are caught.
+			// service calls made earlier throw and are caught; onPause skips its sends instead.
 			bindService(serviceIntent, this.serviceConnection, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -104,7 +104,8 @@ public final class VimeActivity extends Activity
 			Log.i(TAG, "send stop");
 			// "stop" is always sent before "close", even when the activity is only pausing.
 			String info = buildEventXml("stop", "");
-			this.service.setInputMethod(info);
+			if (this.service != null)
+				this.service.setInputMethod(info);
 			if ((this.receiverRegistered) && (this.receiver != null))
 			{
 				unregisterReceiver(this.receiver);
@@ -114,7 +115,8 @@ public final class VimeActivity extends Activity
 			EasyControlNative.getInstance().removeControlListener(this.eventCallback);
 			Log.i(TAG, "send close");
 			String info2 = buildEventXml("close", "");
-			this.service.setInputMethod(info2);
+			if (this.service != null)
+				this.service.setInputMethod(info2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

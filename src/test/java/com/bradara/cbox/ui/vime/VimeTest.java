@@ -4,6 +4,7 @@ import static com.bradara.cbox.ui.remotecontrol.BoxLink.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -121,6 +123,13 @@ public class VimeTest {
         until(host, () -> !(host.top() instanceof VimeActivity));
         until(host, () -> Box.ime.received.size() == m + 2);
         assertEquals(Arrays.asList(ime("stop", ""), ime("close", "")), after(m));
+    }
+
+    @Test
+    public void anEditorLeftBeforeItsServiceConnectsKeepsNoReceiver() {
+        Robolectric.buildActivity(VimeActivity.class).create().start().resume().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof VimeActionReceiver));
     }
 
     @Test

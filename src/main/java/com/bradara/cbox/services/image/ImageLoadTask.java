@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bradara.cbox.util.Logger;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -43,13 +44,20 @@ public final class ImageLoadTask implements Runnable {
 		try {
 			if (inputStrean != null) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
+				// First pass fills outWidth/outHeight only, as in decodeFile; the mark lets the
+				// second pass read the same bytes again.
+				InputStream in = new BufferedInputStream(inputStrean);
+				in.mark(Integer.MAX_VALUE);
+				opts.inJustDecodeBounds = true;
+				BitmapFactory.decodeStream(in, null, opts);
+				in.reset();
 				opts.inJustDecodeBounds = false;
 				int dest_width = imageView.getWidth();
 				int dest_height = imageView.getHeight();
 				int be = (int) (opts.outHeight / (float) dest_height);
 				int be2 = (int) (opts.outWidth / (float) dest_width);
 				opts.inSampleSize = be > be2 ? be : be2;
-				Bitmap bmp = BitmapFactory.decodeStream(inputStrean, null, opts);
+				Bitmap bmp = BitmapFactory.decodeStream(in, null, opts);
 				// Scales and crops to the view size. OPTIONS_RECYCLE_INPUT frees the intermediate
 				// decoded bitmap.
 				bm = ThumbnailUtils.extractThumbnail(bmp, dest_width, dest_height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
@@ -57,6 +65,8 @@ public final class ImageLoadTask implements Runnable {
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bm;

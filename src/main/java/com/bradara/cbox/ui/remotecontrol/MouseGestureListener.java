@@ -67,23 +67,20 @@ final class MouseGestureListener implements GestureDetector.OnDoubleTapListener 
 			Log.i("MouseActivity", " onSingleTapConfirmed ACTION_UP ");
 			Log.i("MouseActivity", "onSingleTapUp");
 			
-		
-			try {
-				Thread.sleep(200);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			
-			
-			
-			try {
-				MouseItem clientMouseItem = new MouseItem(0, 0,
-						MouseButtonAction.MOUSE_LEFT_KEY_ACTION.getValue(), MouseStatus.MOUSE_STATUS_UP
-								.getValue());
-				activity.mouseSender.sendMouseEvent(clientMouseItem);
-			} catch (SendException e) {
-				e.printStackTrace();
-			}
+			// The up is posted 200 ms on rather than slept for, so the main thread stays free.
+			activity.handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						MouseItem clientMouseItem = new MouseItem(0, 0,
+								MouseButtonAction.MOUSE_LEFT_KEY_ACTION.getValue(), MouseStatus.MOUSE_STATUS_UP
+										.getValue());
+						activity.mouseSender.sendMouseEvent(clientMouseItem);
+					} catch (SendException e) {
+						e.printStackTrace();
+					}
+				}
+			}, 200);
 			
 
 		}

@@ -220,10 +220,13 @@ public class RemoteControlTest {
         assertEquals(Arrays.asList("-1:-30/r/n-20/r/n0/r/n0/r/n0", "-1:-20/r/n-10/r/n0/r/n0/r/n0",
                 "-1:0/r/n0/r/n0/r/n1/r/n2"), sent(2));
 
-        // A tap is a left click (after the release the lift sends).
+        // A tap is a left click (after the release the lift sends); its up follows 200 ms later
+        // on the screen's clock, the screen being free meanwhile.
         EasyControlEnd.messages.clear();
         gesture(pad, MotionEvent.ACTION_DOWN, 100, 100, 50);
-        gesture(pad, MotionEvent.ACTION_UP, 100, 100, 400);
+        gesture(pad, MotionEvent.ACTION_UP, 100, 100, 260);
+        assertEquals(Arrays.asList("-1:0/r/n0/r/n0/r/n1/r/n2", "-1:0/r/n0/r/n0/r/n1/r/n1"), sent(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(Arrays.asList("-1:0/r/n0/r/n0/r/n1/r/n2", "-1:0/r/n0/r/n0/r/n1/r/n1",
                 "-1:0/r/n0/r/n0/r/n1/r/n2"), sent(2));
 

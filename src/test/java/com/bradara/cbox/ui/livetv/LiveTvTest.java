@@ -312,11 +312,12 @@ public class LiveTvTest {
     public void theBoxsEvents() {
         LiveTVPlayActivity tv = open();
         EasyControlEnd.change("PIP://Sports");
-        until(host, () -> text(R.string.livetv_user_pip_notify, "Sports").equals(toast()));
+        // Shown among the toasts: the signal service of an earlier screen may still add its own.
+        until(host, () -> ShadowToast.showedToast(text(R.string.livetv_user_pip_notify, "Sports")));
         assertEquals("Sports", tv.playerService.getCurrentChannel().getTitle());
         assertPlays(tv, "Central/Sports.ts", profile);
         EasyControlEnd.change("PIP://Weather");
-        until(host, () -> text(R.string.livetv_user_pip_notify_not_has_this_program, "Weather").equals(toast()));
+        until(host, () -> ShadowToast.showedToast(text(R.string.livetv_user_pip_notify_not_has_this_program, "Weather")));
         // An unnamed state update of the box is taken as any other.
         EasyControlEnd.raise(null, "", 0);
 
